@@ -1,0 +1,102 @@
+package com.syrorel.whatsappstatus.messagestatus.apimanger;
+
+import io.reactivex.Observable;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.Streaming;
+
+/**
+ * Paths with a leading slash resolve from the host root and drop the /socialstatus/ part of
+ * ENDPOINT. Paths without the slash are appended after it.
+ */
+public interface URLManager {
+
+    @GET("apis/getItems")
+    Observable<Response> getQuotes(@Query("pageNo") int page);
+
+    @GET("apis/getCategories")
+    Observable<ResponseBody> getCategories(
+            @Query("pageNo") long pageNo, @Query("deviceId") String deviceId);
+
+    @GET("/apis/getFeatureQuotes")
+    Observable<Response> getFeatureQuotes(@Query("pageNo") int page, @Query("deviceId") String deviceId);
+
+    @GET("/getLists")
+    Observable<Response> getLists();
+
+    @GET("/apis/getAuthors")
+    Observable<Response> getAuthors(@Query("pageNo") long pageNo, @Query("deviceId") String deviceId);
+
+    @GET("apis/getImages")
+    Observable<Response> getImages(@Query("pageNo") int pageNo ,@Query("deviceId") String deviceId);
+
+    /**
+     * The raw body is returned, and the caller parses it.
+     */
+    @GET("apis/getStatusByCategoryId")
+    Observable<ResponseBody> getItemByCategoryId(@Query("pageNo") int pageNo,
+                                                 @Query("categoryId") String categoryId ,
+                                                 @Query("deviceId") String deviceId);
+
+
+    @GET("apis/registerNewDevice")
+    Observable<ResponseBody> registerNewDevice(@Query("deviceId") String deviceId,
+                                                @Query("gcmId") String gcmId ,
+                                                @Query("deviceType") String deviceType);
+
+    @GET("apis/getPopularCategories")
+    Observable<ResponseBody> getPopularCategories( @Query("pageNo") int pageNo, @Query("deviceId") String deviceId);
+
+    @GET("apis/getTemplateByDeviceId")
+    Observable<Response> getTemplateByDeviceId( @Query("pageNo") int pageNo, @Query("deviceId") String deviceId);
+
+    @GET("apis/getPopularQuotes")
+    Observable<Response> getPopularQuotes(  @Query("pageNo") int pageNo, @Query("deviceId") String deviceId);
+
+    @GET("/apis/getPopularAuthors")
+    Observable<Response> getPopularAuthors( @Query("pageNo") int pageNo, @Query("deviceId") String deviceId);
+
+    /**
+     * The Java parameter categoryId is sent as the authorId query parameter.
+     */
+    @GET("apis/getFavouriteItemByAuthor")
+    Observable<Response> getItemByAuthorId(@Query("pageNo") int pageNo,@Query("authorId") String categoryId, @Query("deviceId") String deviceId);
+
+    @GET("/apis/markFavorite")
+    Observable<Response> markFavorite( @Query("itemId") String itemId, @Query("deviceId") String deviceId);
+
+    @GET("apis/getFavoriteQuotesByDeviceId")
+    Observable<Response> getFavoriteQuotes(@Query("pageNo") int pageNo, @Query("deviceId") String deviceId);
+
+    @GET("/media/{directory}/{filename}")
+    @Streaming
+    void getVideo(@Path("directory") String directory, @Path("filename") String filename, Callback<Response> callback);
+
+    /**
+     * This multipart request has a single part, the device id, sent under the part name deviceId.
+     */
+    @Multipart
+    @POST("/apis/userImage")
+    Observable<Response> uploadTweet(@Part("deviceId") String userId);
+    
+    /**
+     * This is a form-encoded POST, and the amount parameter is sent as the userId field.
+     */
+    @FormUrlEncoded
+    @POST("/users/submitRating")
+    void submitRating(@Field("userId") String amount , @Field("accessKey") String accessKey, @Field("rating") float rating,
+                      @Field("comment") String comment , @Field("bookingId") String bookingId,Callback<Response> callback);
+
+
+}
