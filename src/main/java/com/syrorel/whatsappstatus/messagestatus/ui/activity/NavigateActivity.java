@@ -54,7 +54,7 @@ public final class NavigateActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_navigation);
-
+        initializeAds();
 
         fragmentManager = getSupportFragmentManager();
         // Defaults to -1 when the extra is missing. That matches no case, so the container stays
