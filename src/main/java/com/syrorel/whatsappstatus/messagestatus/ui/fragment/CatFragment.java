@@ -168,9 +168,9 @@ public class CatFragment extends BaseFragment implements CatAdapter.OnItemClickL
 
     @Override
     public void onItemClick(View view, int position) {
-        // The last row opens NavigateActivity with 1 instead of a category. After updateAdapter,
+        // The extra slot after the last category opens NavigateActivity with 1. After updateAdapter,
         // mCategoriesList and mCurrentCatQuote are the same list, so positions line up.
-        if(position!=mCategoriesList.size()-1){
+        if(position!=mCategoriesList.size()){
             Category categoriesList = mCurrentCatQuote.get(position);
             NavigateActivity.openActivity(mContext, categoriesList);
         }else {

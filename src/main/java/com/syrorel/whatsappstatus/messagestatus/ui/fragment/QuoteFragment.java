@@ -369,12 +369,12 @@ public class QuoteFragment extends BaseFragment implements StatusAdapter.OnItemC
     };
 
     /**
-     * Writes the rows with the page number and record count of this response. An empty list writes
-     * nothing.
+     * Writes every row with the page number and record count of this response. An empty list
+     * writes nothing.
      */
     public Result addToCat(Result cateResult) {
         List<Status> categories = cateResult.list;
-        for (int i = 0; i < categories.size() - 1; i++) {
+        for (int i = 0; i < categories.size(); i++) {
             Status status = categories.get(i);
             databaseHelper.createStatus(status, cateResult.pageNo, cateResult.totalRec);
         }
