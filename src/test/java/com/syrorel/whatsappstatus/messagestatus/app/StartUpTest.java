@@ -12,19 +12,23 @@ import android.content.Intent;
 import com.facebook.FacebookSdk;
 import com.syrorel.whatsappstatus.messagestatus.Screens;
 import com.syrorel.whatsappstatus.messagestatus.apimanger.ApiManager;
+import com.syrorel.whatsappstatus.messagestatus.helper.CommonMethods;
 import com.syrorel.whatsappstatus.messagestatus.helper.Preferences;
 import com.syrorel.whatsappstatus.messagestatus.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
 /**
- * J1 and J4: the application from the manifest starts, and a registered device goes from the
- * launcher's splash to the main screen after two seconds without asking the server.
+ * J1, J4 and J14: the application from the manifest starts, and a registered device goes from the
+ * launcher's splash to the main screen after two seconds without asking the server; the screen
+ * helpers read the display.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
@@ -53,5 +57,20 @@ public class StartUpTest {
         assertTrue(splash.isFinishing());
         // registration never ran, so no device id was made
         assertNull(Preferences.getString(app, "deviceId"));
+    }
+
+    /**
+     * J14: at density 3, 10.5dp rounds up to 32px and 32px back to 11dp.
+     */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void screenHelpersRoundFromDisplayMetrics() {
+        MyApplication app = Screens.app();
+        assertEquals(32, app.dp2px(10.5f));
+        assertEquals(11, app.px2dp(32));
+        assertEquals(10, app.px2dp(31));
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        assertEquals(app.getResources().getDisplayMetrics().widthPixels, CommonMethods.getScreenWidth(activity));
+        assertEquals(app.getResources().getDisplayMetrics().heightPixels, app.getScreenHeight());
     }
 }

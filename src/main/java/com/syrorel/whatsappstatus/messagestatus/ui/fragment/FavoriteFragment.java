@@ -57,6 +57,7 @@ public class FavoriteFragment extends BaseFragment implements FavAdapter.OnItemC
         });
         UltimateRecyclerView mImageRecycler = (UltimateRecyclerView) rootView.findViewById(R.id.fragment_last_images_recycler);
         mImageRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mImageRecycler.setEmptyView(R.layout.empty_view, UltimateRecyclerView.EMPTY_SHOW_LOADMORE_ONLY);
         mStatuses = getStatuses();
         mAdapter = createAdapter(getResources().getIntArray(R.array.placescolor));
         mImageRecycler.setAdapter(mAdapter);
