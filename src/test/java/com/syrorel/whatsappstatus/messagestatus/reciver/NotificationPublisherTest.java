@@ -40,7 +40,10 @@ public class NotificationPublisherTest {
         return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
     }
 
-    private static void store(String id, String text) {
+    /**
+     * Stores a status of category 1, as a fetched page does.
+     */
+    public static void store(String id, String text) {
         Status status = new Status();
         status.id = id;
         status.status = text;

@@ -15,6 +15,7 @@ import com.syrorel.whatsappstatus.messagestatus.Screens;
 import com.syrorel.whatsappstatus.messagestatus.helper.DatabaseHelper;
 import com.syrorel.whatsappstatus.messagestatus.model.Status;
 import com.syrorel.whatsappstatus.messagestatus.reciver.NotificationPublisher;
+import com.syrorel.whatsappstatus.messagestatus.reciver.NotificationPublisherTest;
 import com.syrorel.whatsappstatus.messagestatus.ui.activity.NavigateActivity;
 
 import org.junit.Before;
@@ -37,17 +38,8 @@ public class FavoriteFragmentTest {
     @Before
     public void storeStatuses() {
         database = Screens.app().getDatabaseInstance();
-        database.createStatus(status("1", "Home is wherever I am with you."), 0, 2);
-        database.createStatus(status("2", "Dream big and dare to fail."), 0, 2);
-    }
-
-    private static Status status(String id, String text) {
-        Status status = new Status();
-        status.id = id;
-        status.status = text;
-        status.categoryId = "1";
-        status.isFavorite = false;
-        return status;
+        NotificationPublisherTest.store("1", "Home is wherever I am with you.");
+        NotificationPublisherTest.store("2", "Dream big and dare to fail.");
     }
 
     @Test
