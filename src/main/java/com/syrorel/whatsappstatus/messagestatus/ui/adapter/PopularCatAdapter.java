@@ -126,11 +126,12 @@ public class PopularCatAdapter extends UltimateViewAdapter<PopularCatAdapter.Quo
 
 
             Category quoteItem = mQuotesImages.get(position);
-            L.m("http://cdn.example/statusapp/images/" + quoteItem.image);
+            String image = System.getProperty("status.images.endpoint", "http://cdn.example/statusapp/images/") + quoteItem.image;
+            L.m(image);
 
 
             // The image is scaled to fit within the full screen width and 100 px of height.
-            Picasso.with(mContext).load("http://cdn.example/statusapp/images/" + quoteItem.image)
+            Picasso.with(mContext).load(image)
                     .centerInside()
                     .placeholder(R.drawable.image_placeholder)
                     .resize(CommonMethods.getScreenWidth((Activity) mContext), 100)

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syrorel.status.quotes.messagestatus.video.forwhatsapp.R;
@@ -24,8 +26,8 @@ import java.util.List;
 import statusapi.StatusApiServer;
 
 /**
- * J6: the main screen lists the popular categories from the server with a last "view all" row,
- * and opens a category, all categories, the favourites and the status of the day.
+ * J6: the main screen lists the popular categories from the server, each with its served image,
+ * and a last "view all" row, and opens a category, all categories, the favourites and the status of the day.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -47,6 +49,13 @@ public class MainActivityTest {
             assertEquals(Arrays.asList("Love", "Friendship", "Motivation"), Screens.texts(list, R.id.tvTitle));
             List<View> rows = Screens.rows(list);
             assertEquals(main.getString(R.string.view_all), ((TextView) rows.get(3)).getText().toString());
+            // The served 64 x 32 picture, resized to 100 px high, replaces the placeholder.
+            final ImageView image = rows.get(0).findViewById(R.id.ivCat);
+            Screens.waitFor(() -> {
+                Screens.idle(100);
+                return image.getDrawable() instanceof BitmapDrawable
+                        && ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight() == 100;
+            });
 
             rows.get(1).performClick();
             Intent category = shadowOf(main).getNextStartedActivity();
