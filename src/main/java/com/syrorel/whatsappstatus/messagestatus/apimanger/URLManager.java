@@ -4,7 +4,6 @@ import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
-import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -23,23 +22,23 @@ import retrofit2.http.Streaming;
 public interface URLManager {
 
     @GET("apis/getItems")
-    Observable<Response> getQuotes(@Query("pageNo") int page);
+    Observable<Response<ResponseBody>> getQuotes(@Query("pageNo") int page);
 
     @GET("apis/getCategories")
     Observable<ResponseBody> getCategories(
             @Query("pageNo") long pageNo, @Query("deviceId") String deviceId);
 
     @GET("/apis/getFeatureQuotes")
-    Observable<Response> getFeatureQuotes(@Query("pageNo") int page, @Query("deviceId") String deviceId);
+    Observable<Response<ResponseBody>> getFeatureQuotes(@Query("pageNo") int page, @Query("deviceId") String deviceId);
 
     @GET("/getLists")
-    Observable<Response> getLists();
+    Observable<Response<ResponseBody>> getLists();
 
     @GET("/apis/getAuthors")
-    Observable<Response> getAuthors(@Query("pageNo") long pageNo, @Query("deviceId") String deviceId);
+    Observable<Response<ResponseBody>> getAuthors(@Query("pageNo") long pageNo, @Query("deviceId") String deviceId);
 
     @GET("apis/getImages")
-    Observable<Response> getImages(@Query("pageNo") int pageNo ,@Query("deviceId") String deviceId);
+    Observable<Response<ResponseBody>> getImages(@Query("pageNo") int pageNo ,@Query("deviceId") String deviceId);
 
     /**
      * The raw body is returned, and the caller parses it.
@@ -59,44 +58,44 @@ public interface URLManager {
     Observable<ResponseBody> getPopularCategories( @Query("pageNo") int pageNo, @Query("deviceId") String deviceId);
 
     @GET("apis/getTemplateByDeviceId")
-    Observable<Response> getTemplateByDeviceId( @Query("pageNo") int pageNo, @Query("deviceId") String deviceId);
+    Observable<Response<ResponseBody>> getTemplateByDeviceId( @Query("pageNo") int pageNo, @Query("deviceId") String deviceId);
 
     @GET("apis/getPopularQuotes")
-    Observable<Response> getPopularQuotes(  @Query("pageNo") int pageNo, @Query("deviceId") String deviceId);
+    Observable<Response<ResponseBody>> getPopularQuotes(  @Query("pageNo") int pageNo, @Query("deviceId") String deviceId);
 
     @GET("/apis/getPopularAuthors")
-    Observable<Response> getPopularAuthors( @Query("pageNo") int pageNo, @Query("deviceId") String deviceId);
+    Observable<Response<ResponseBody>> getPopularAuthors( @Query("pageNo") int pageNo, @Query("deviceId") String deviceId);
 
     /**
      * The Java parameter categoryId is sent as the authorId query parameter.
      */
     @GET("apis/getFavouriteItemByAuthor")
-    Observable<Response> getItemByAuthorId(@Query("pageNo") int pageNo,@Query("authorId") String categoryId, @Query("deviceId") String deviceId);
+    Observable<Response<ResponseBody>> getItemByAuthorId(@Query("pageNo") int pageNo,@Query("authorId") String categoryId, @Query("deviceId") String deviceId);
 
     @GET("/apis/markFavorite")
-    Observable<Response> markFavorite( @Query("itemId") String itemId, @Query("deviceId") String deviceId);
+    Observable<Response<ResponseBody>> markFavorite( @Query("itemId") String itemId, @Query("deviceId") String deviceId);
 
     @GET("apis/getFavoriteQuotesByDeviceId")
-    Observable<Response> getFavoriteQuotes(@Query("pageNo") int pageNo, @Query("deviceId") String deviceId);
+    Observable<Response<ResponseBody>> getFavoriteQuotes(@Query("pageNo") int pageNo, @Query("deviceId") String deviceId);
 
     @GET("/media/{directory}/{filename}")
     @Streaming
-    void getVideo(@Path("directory") String directory, @Path("filename") String filename, Callback<Response> callback);
+    Observable<Response<ResponseBody>> getVideo(@Path("directory") String directory, @Path("filename") String filename);
 
     /**
      * This multipart request has a single part, the device id, sent under the part name deviceId.
      */
     @Multipart
     @POST("/apis/userImage")
-    Observable<Response> uploadTweet(@Part("deviceId") String userId);
+    Observable<Response<ResponseBody>> uploadTweet(@Part("deviceId") String userId);
     
     /**
      * This is a form-encoded POST, and the amount parameter is sent as the userId field.
      */
     @FormUrlEncoded
     @POST("/users/submitRating")
-    void submitRating(@Field("userId") String amount , @Field("accessKey") String accessKey, @Field("rating") float rating,
-                      @Field("comment") String comment , @Field("bookingId") String bookingId,Callback<Response> callback);
+    Observable<Response<ResponseBody>> submitRating(@Field("userId") String amount , @Field("accessKey") String accessKey, @Field("rating") float rating,
+                      @Field("comment") String comment , @Field("bookingId") String bookingId);
 
 
 }

@@ -46,8 +46,9 @@ public class NotificationPublisher extends BroadcastReceiver {
             // Uses 12 when the alarm intent has no id.
             int notificationId = intent.getIntExtra(NOTIFICATION_ID, 12);
 
-            // Shows the first stored status. An empty list makes get(0) throw.
-            utils.createNotification(notificationId, R.drawable.ic_not, "Status of the day", list.get(0).status);
+            // Shows the first stored status; with none stored yet there is nothing to show.
+            if (!list.isEmpty())
+                utils.createNotification(notificationId, R.drawable.ic_not, "Status of the day", list.get(0).status);
         }
     }
 

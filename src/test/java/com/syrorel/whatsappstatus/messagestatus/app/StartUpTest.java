@@ -12,6 +12,7 @@ import android.content.Intent;
 import com.facebook.FacebookSdk;
 import com.syrorel.whatsappstatus.messagestatus.Screens;
 import com.syrorel.whatsappstatus.messagestatus.apimanger.ApiManager;
+import com.syrorel.whatsappstatus.messagestatus.apimanger.URLManager;
 import com.syrorel.whatsappstatus.messagestatus.helper.CommonMethods;
 import com.syrorel.whatsappstatus.messagestatus.helper.Preferences;
 import com.syrorel.whatsappstatus.messagestatus.ui.activity.MainActivity;
@@ -22,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Array;
+import java.lang.reflect.Method;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
@@ -40,6 +44,22 @@ public class StartUpTest {
         assertNotNull(ApiManager.getInstance());
         assertNotNull(ApiManager.mUrlManager);
         assertTrue(FacebookSdk.isInitialized());
+    }
+
+    /**
+     * J1: Retrofit builds every call the API manager's service declares, those no screen makes
+     * yet too.
+     */
+    @Test
+    public void everyDeclaredCallBuilds() throws Exception {
+        for (Method method : URLManager.class.getDeclaredMethods()) {
+            Class<?>[] types = method.getParameterTypes();
+            Object[] args = new Object[types.length];
+            for (int i = 0; i < types.length; i++) {
+                args[i] = types[i].isPrimitive() ? Array.get(Array.newInstance(types[i], 1), 0) : null;
+            }
+            assertNotNull(method.getName(), method.invoke(ApiManager.mUrlManager, args));
+        }
     }
 
     @Test

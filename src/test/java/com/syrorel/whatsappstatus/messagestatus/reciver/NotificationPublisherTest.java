@@ -88,6 +88,15 @@ public class NotificationPublisherTest {
     }
 
     @Test
+    public void alarmBeforeAnyStatusIsStoredRearmsAndPostsNothing() {
+        new NotificationPublisher().onReceive(app, new Intent(app, NotificationPublisher.class));
+
+        assertEquals("[]", Preferences.getString(app, "quote_of_day"));
+        assertTrue(alarms().peekNextScheduledAlarm() != null);
+        assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+    }
+
+    @Test
     public void bootOnlyRearms() {
         store("1", "Home is wherever I am with you.");
         new NotificationPublisher().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));

@@ -44,6 +44,7 @@ public class MainActivity extends BaseActivity implements PopularCatAdapter.OnIt
     private ErrorView mImagesErrorView;
     private PopularCatAdapter mPopularCatAdapter;
     private ArrayList<Category> mCategoriesList = new ArrayList<>();
+    private Disposable disposable;
 
     public static void openActivity(Activity requestcontext) {
         Intent i = new Intent(requestcontext, MainActivity.class);
@@ -78,6 +79,14 @@ public class MainActivity extends BaseActivity implements PopularCatAdapter.OnIt
         showPopular();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A request still running when the screen goes away is dropped.
+        if (disposable != null)
+            disposable.dispose();
+        super.onDestroy();
+    }
+
     private void showPopular() {
         mImagesProgress.setVisibility(View.VISIBLE);
         mImageRecycler.setVisibility(View.GONE);
@@ -104,6 +113,7 @@ public class MainActivity extends BaseActivity implements PopularCatAdapter.OnIt
     private Observer<ResponseBody> observer = new Observer<ResponseBody>() {
         @Override
         public void onSubscribe(@NonNull Disposable d) {
+            disposable = d;
         }
 
         @Override
@@ -121,7 +131,9 @@ public class MainActivity extends BaseActivity implements PopularCatAdapter.OnIt
                     mPopularCatAdapter.updateData(mCategoriesList);
                 }
             } catch (Exception e) {
-
+                // Ending the subscription keeps onComplete from hiding the error view.
+                disposable.dispose();
+                onError(e);
             }
         }
 

@@ -57,6 +57,7 @@ public class SplashActivity extends BaseActivity implements FullCallback {
     private ProgressBar mImagesProgress;
     private ErrorView mImagesErrorView;
     private RotateAnimation rotate;
+    private Disposable disposable;
 
     /**
      * Finishes the splash before starting the main screen, so the splash is not left on the back
@@ -88,6 +89,14 @@ public class SplashActivity extends BaseActivity implements FullCallback {
             // The device is already registered, so there is no network call, only the delay.
             new Handler().postDelayed(runnableMain, SPLASH_TIME);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A registration still running when the splash goes away is dropped.
+        if (disposable != null)
+            disposable.dispose();
+        super.onDestroy();
     }
 
     /**
@@ -200,7 +209,7 @@ public class SplashActivity extends BaseActivity implements FullCallback {
     private Observer<ResponseBody> observer = new Observer<ResponseBody>() {
         @Override
         public void onSubscribe(@NonNull Disposable d) {
-
+            disposable = d;
         }
 
         @Override
@@ -215,13 +224,16 @@ public class SplashActivity extends BaseActivity implements FullCallback {
                 // The "Result" value is taken as text and mapped by Gson onto Result.
                 final Result authersResult = gson.fromJson(obj.getString("Result"), Result.class);
                 // The flag is saved and the main screen is scheduled only when the server reports
-                // no error.
+                // no error; an error is shown with Retry.
                 if (!authersResult.error) {
                     Preferences.saveBool(SplashActivity.this, "register", true);
                     new Handler().postDelayed(runnableMain, SPLASH_TIME);
-                }
+                } else
+                    throw new Exception(authersResult.message);
             } catch (Exception e) {
-
+                // Ending the subscription keeps onComplete from hiding the error view.
+                disposable.dispose();
+                onError(e);
             }
 
         }

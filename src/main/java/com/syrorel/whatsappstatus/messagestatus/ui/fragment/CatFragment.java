@@ -65,6 +65,7 @@ public class CatFragment extends BaseFragment implements CatAdapter.OnItemClickL
     private ArrayList<Category> mCurrentCatQuote;
     private Integer pageNubmer = 0;
     private Integer totalPages = 0;
+    private Disposable disposable;
 
     public static CatFragment newInstance() {
         CatFragment quoteDetailImageFragment = new CatFragment();
@@ -139,15 +140,23 @@ public class CatFragment extends BaseFragment implements CatAdapter.OnItemClickL
         }
     }
 
+    @Override
+    public void onDestroy() {
+        // A request still running when the screen goes away is dropped.
+        if (disposable != null)
+            disposable.dispose();
+        super.onDestroy();
+    }
+
     private void showAll() {
         mImagesProgress.setVisibility(View.VISIBLE);
         mImageRecycler.setVisibility(View.GONE);
         mImagesErrorView.setVisibility(View.GONE);
-        // The first page is requested with offsets, which stays 0 here. Later pages go through
-        // loadMoreRequest with pageNubmer. Both use the same observer, so results are handled the
-        // same way.
+        // Requests page pageNubmer: 0 at first, and after a failed load-more the page that failed.
+        // Later pages go through loadMoreRequest. Both use the same observer, so results are
+        // handled the same way.
         ApiManager.mUrlManager
-                .getCategories(offsets, Preferences.getString(getActivity(), "deviceId"))
+                .getCategories(pageNubmer, Preferences.getString(getActivity(), "deviceId"))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -182,6 +191,7 @@ public class CatFragment extends BaseFragment implements CatAdapter.OnItemClickL
     private Observer<ResponseBody> observer = new Observer<ResponseBody>() {
         @Override
         public void onSubscribe(@NonNull Disposable d) {
+            disposable = d;
         }
         public void onNext(ResponseBody response) {
 
@@ -203,7 +213,9 @@ public class CatFragment extends BaseFragment implements CatAdapter.OnItemClickL
                 createPopular(catagoryResult);
 
             } catch (Exception e) {
-
+                // Ending the subscription keeps onComplete from hiding the error view.
+                disposable.dispose();
+                onError(e);
             }
         }
         @Override
@@ -214,7 +226,7 @@ public class CatFragment extends BaseFragment implements CatAdapter.OnItemClickL
             mImagesErrorView.setOnRetryListener(new RetryListener() {
                 @Override
                 public void onRetry() {
-                    // Retry always starts over from the first request made by showAll.
+                    // Retry asks again for the page that failed.
                     showAll();
                 }
             });

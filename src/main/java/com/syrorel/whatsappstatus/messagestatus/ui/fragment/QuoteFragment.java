@@ -110,6 +110,7 @@ public class QuoteFragment extends BaseFragment implements StatusAdapter.OnItemC
     private TextView tvTitle;
     private ArrayList<Status> mCurrentQuote;
     private InterstitialAd interstitialFbAd;
+    private Disposable disposable;
 
     /**
      * onCreateView reads the category from REQUEST_OBJECT, so the fragment needs it to set the
@@ -344,7 +345,7 @@ public class QuoteFragment extends BaseFragment implements StatusAdapter.OnItemC
 
         @Override
         public void onSubscribe(@NonNull Disposable d) {
-
+            disposable = d;
         }
 
         @Override
@@ -360,7 +361,9 @@ public class QuoteFragment extends BaseFragment implements StatusAdapter.OnItemC
                 if (!authersResult.error)
                     createPopular(authersResult);
             } catch (Exception e) {
-
+                // Ending the subscription keeps onComplete from hiding the error view.
+                disposable.dispose();
+                onError(e);
             }
 
         }
@@ -555,6 +558,7 @@ public class QuoteFragment extends BaseFragment implements StatusAdapter.OnItemC
     public void initializeRewardListener() {
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(getActivity());
         mRewardedVideoAd.setRewardedVideoAdListener(this);
+        loadRewardedVideoAd();
     }
 
     private void loadRewardedVideoAd() {
@@ -581,7 +585,6 @@ public class QuoteFragment extends BaseFragment implements StatusAdapter.OnItemC
      */
     @Override
     public void onRewardedVideoAdClosed() {
-        mRewardedVideoAd.show();
         ivAds.setVisibility(View.VISIBLE);
         loadRewardedVideoAd();
         CommonMethods.showToast(getActivity(), "Thank you for yours appreciation!");
@@ -617,6 +620,9 @@ public class QuoteFragment extends BaseFragment implements StatusAdapter.OnItemC
     @Override
     public void onDestroy() {
         mRewardedVideoAd.destroy(getActivity());
+        // A page request still running when the screen goes away is dropped.
+        if (disposable != null)
+            disposable.dispose();
         super.onDestroy();
     }
 

@@ -1,6 +1,7 @@
 package com.syrorel.whatsappstatus.messagestatus.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -28,6 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -92,6 +98,47 @@ public class SplashActivityTest {
             Screens.next(splash, MainActivity.class);
         } finally {
             server.stop();
+        }
+    }
+
+    /**
+     * A server on the app's port that gives every request that answer.
+     */
+    private static HttpServer answering(String body) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), StatusApiServer.reservePort()), 0);
+        server.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+
+    @Test
+    public void refusedOrUnreadableAnswerShowsErrorAndRetry() throws Exception {
+        HttpServer server = answering("{\"Result\": {\"error\": true, \"message\": \"Registration closed\"}}");
+        try {
+            SplashActivity splash = (SplashActivity) Screens.launch();
+            final View errorView = splash.findViewById(R.id.fragment_images_error_view);
+            View progress = splash.findViewById(R.id.fragment_images_progress);
+            Screens.waitFor(() -> errorView.getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, progress.getVisibility());
+            server.stop(0);
+
+            server = answering("<html>Service Unavailable</html>");
+            errorView.findViewById(tr.xip.errorview.R.id.error_retry).performClick();
+            assertEquals(View.VISIBLE, progress.getVisibility());
+            Screens.waitFor(() -> errorView.getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, progress.getVisibility());
+            assertEquals(Screens.app().getString(R.string.error_uncommon),
+                    ((TextView) errorView.findViewById(tr.xip.errorview.R.id.error_title)).getText().toString());
+            Screens.idle(2000);
+            assertNull(shadowOf(splash).getNextStartedActivity());
+            assertFalse(Preferences.getBool(splash, "register", false));
+        } finally {
+            server.stop(0);
         }
     }
 

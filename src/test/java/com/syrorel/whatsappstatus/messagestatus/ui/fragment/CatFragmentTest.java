@@ -96,4 +96,29 @@ public class CatFragmentTest {
             server.stop();
         }
     }
+
+    @Test
+    public void retryAfterAFailedLoadMoreFetchesThatPage() throws Exception {
+        // the first of two pages, cached by an earlier visit
+        for (int i = 0; i < 5; i++) {
+            Category category = new Category();
+            category.id = String.valueOf(i + 1);
+            category.name = ALL.get(i);
+            Screens.app().getDatabaseInstance().createCategory(category, 0, 2, false);
+        }
+        // with the server gone, the next page fails
+        NavigateActivity navigate = open(3);
+        final View list = navigate.findViewById(R.id.fragment_last_images_recycler);
+        final View errorView = navigate.findViewById(R.id.fragment_images_error_view);
+        Screens.rows(list);
+        Screens.waitFor(() -> errorView.getVisibility() == View.VISIBLE);
+        StatusApiServer server = new StatusApiServer(StatusApiServer.reservePort());
+        try {
+            errorView.findViewById(tr.xip.errorview.R.id.error_retry).performClick();
+            Screens.waitFor(() -> list.getVisibility() == View.VISIBLE);
+        } finally {
+            server.stop();
+        }
+        assertEquals(ALL, Screens.texts(list, R.id.tvTitle));
+    }
 }
