@@ -19,14 +19,14 @@ public class Const {
      * return true.
      */
     public static boolean isAdsCount(Activity activity) {
-        int count = Preferences.getInteger(activity, "ADSCOUNT", 1);
+        int count = Preferences.getInteger(activity, Constants.ADSCOUNT, 1);
         Boolean is4thCount = (count % 4) == 0;
         updateAdsCount(activity);
         return is4thCount;
     }
 
     public static void updateAdsCount(Activity activity) {
-        int count = Preferences.getInteger(activity, "ADSCOUNT", 1) + 1;
-        Preferences.saveInteger(activity, "ADSCOUNT", count);
+        int count = Preferences.getInteger(activity, Constants.ADSCOUNT, 1) + 1;
+        Preferences.saveInteger(activity, Constants.ADSCOUNT, count);
     }
 }

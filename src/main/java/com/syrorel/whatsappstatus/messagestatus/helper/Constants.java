@@ -42,15 +42,12 @@ public class Constants {
     /**
      * This has the same value as DEVICE_TYPE, so both constants address the same stored key.
      */
-    public static final String IS_NOTFICATION_SCHEDULED = "device_type";
+    public static final String IS_NOTIFICATION_SCHEDULED = "device_type";
 	public static int PAY_BY_CARD = 1;
 	public static int PAY_BY_CASH = 0;
 	public static String flag = "flag";
 	
 	public static final String QUOTE_OF_DAY = "quote_of_day";
-    /**
-     * This key matches the literal that Const uses for its ad counter.
-     */
     public static final String ADSCOUNT = "ADSCOUNT";
 
 }

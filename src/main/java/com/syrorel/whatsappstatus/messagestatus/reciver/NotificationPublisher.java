@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.google.gson.Gson;
 import com.syrorel.status.quotes.messagestatus.video.forwhatsapp.R;
 import com.syrorel.whatsappstatus.messagestatus.app.MyApplication;
+import com.syrorel.whatsappstatus.messagestatus.helper.Constants;
 import com.syrorel.whatsappstatus.messagestatus.helper.NotificationUtils;
 import com.syrorel.whatsappstatus.messagestatus.helper.Preferences;
 import com.syrorel.whatsappstatus.messagestatus.model.Status;
@@ -28,7 +29,7 @@ public class NotificationPublisher extends BroadcastReceiver {
         // Alarms are cleared on reboot, so on boot this only schedules again and shows no
         // notification.
         if (intent.getAction() != null && context != null
-                && intent.getAction().equalsIgnoreCase("android.intent.action.BOOT_COMPLETED")) {
+                && intent.getAction().equalsIgnoreCase(Intent.ACTION_BOOT_COMPLETED)) {
             // Set the alarm here.
             utils.scheduleNotification(NotificationPublisher.class);
         } else {
@@ -39,7 +40,7 @@ public class NotificationPublisher extends BroadcastReceiver {
 
             String menuJson = gson.toJson(list);
             // The whole stored list is saved as JSON under "quote_of_day" for later reads.
-            Preferences.saveString(context, "quote_of_day", menuJson);
+            Preferences.saveString(context, Constants.QUOTE_OF_DAY, menuJson);
             // Reschedules every time it fires, so the notification chain keeps going.
             utils.scheduleNotification(NotificationPublisher.class);
 

@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.syrorel.status.quotes.messagestatus.video.forwhatsapp.R;
 import com.syrorel.whatsappstatus.messagestatus.apimanger.ApiManager;
+import com.syrorel.whatsappstatus.messagestatus.helper.Constants;
 import com.syrorel.whatsappstatus.messagestatus.helper.L;
 import com.syrorel.whatsappstatus.messagestatus.helper.Preferences;
 import com.syrorel.whatsappstatus.messagestatus.model.Category;
@@ -67,13 +68,13 @@ public class MainActivity extends BaseActivity implements PopularCatAdapter.OnIt
         findViewById(R.id.btnFavorite).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NavigateActivity.openActivity(MainActivity.this, 7);
+                NavigateActivity.openActivity(MainActivity.this, Constants.CURRENT_REQUEST_FAV);
             }
         });
         findViewById(R.id.btnQuoteOfDay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NavigateActivity.openActivity(MainActivity.this, 11);
+                NavigateActivity.openActivity(MainActivity.this, Constants.CURRENT_REQUEST_QUOTE_OF_DAY);
             }
         });
         showPopular();
@@ -92,7 +93,7 @@ public class MainActivity extends BaseActivity implements PopularCatAdapter.OnIt
         mImageRecycler.setVisibility(View.GONE);
         mImagesErrorView.setVisibility(View.GONE);
         ApiManager.mUrlManager
-                .getPopularCategories(0, Preferences.getString(this, "deviceId"))
+                .getPopularCategories(0, Preferences.getString(this, Constants.DEVICE_ID))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -104,7 +105,7 @@ public class MainActivity extends BaseActivity implements PopularCatAdapter.OnIt
     @Override
     public void onItemClick(View v, int position) {
         if (position == mCategoriesList.size() - 1) {
-            NavigateActivity.openActivity(this, 3);
+            NavigateActivity.openActivity(this, Constants.CURRENT_REQUEST_CAT);
         } else {
             NavigateActivity.openActivity(this, mCategoriesList.get(position));
         }
@@ -122,7 +123,7 @@ public class MainActivity extends BaseActivity implements PopularCatAdapter.OnIt
                 String jsonStr = response.string();
                 L.m(jsonStr);
                 JSONObject obj = new JSONObject(jsonStr);
-                Result popularResult = new Gson().fromJson(obj.getString("Result"), Result.class);
+                Result popularResult = new Gson().fromJson(obj.getString(Constants.RESULT), Result.class);
                 if (!popularResult.error) {
                     mCategoriesList.clear();
                     mCategoriesList.addAll(popularResult.categoriesList);

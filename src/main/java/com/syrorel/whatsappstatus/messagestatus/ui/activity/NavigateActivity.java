@@ -11,6 +11,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.syrorel.status.quotes.messagestatus.video.forwhatsapp.R;
+import com.syrorel.whatsappstatus.messagestatus.helper.Constants;
 import com.syrorel.whatsappstatus.messagestatus.helper.L;
 import com.syrorel.whatsappstatus.messagestatus.model.Category;
 import com.syrorel.whatsappstatus.messagestatus.ui.fragment.CatFragment;
@@ -34,7 +35,7 @@ public final class NavigateActivity extends BaseActivity {
      */
     public static void openActivity(Activity requestcontext, int quotes) {
         Intent i = new Intent(requestcontext, NavigateActivity.class);
-        i.putExtra("current_request", quotes);
+        i.putExtra(Constants.CURRENT_REQUEST, quotes);
         requestcontext.startActivity(i);
         requestcontext.overridePendingTransition(R.anim.slid_in, R.anim.slid_out);
     }
@@ -44,8 +45,8 @@ public final class NavigateActivity extends BaseActivity {
      */
     public static void openActivity(Activity requestcontext, Category categoriesList) {
         Intent i = new Intent(requestcontext, NavigateActivity.class);
-        i.putExtra("quote_bg", categoriesList);
-        i.putExtra("current_request", 9);
+        i.putExtra(Constants.QUOTE_BG, categoriesList);
+        i.putExtra(Constants.CURRENT_REQUEST, Constants.CURRENT_REQUEST_CAT_QUOTES);
         requestcontext.startActivity(i);
         requestcontext.overridePendingTransition(R.anim.slid_in, R.anim.slid_out);
     }
@@ -59,23 +60,23 @@ public final class NavigateActivity extends BaseActivity {
         fragmentManager = getSupportFragmentManager();
         // Defaults to -1 when the extra is missing. That matches no case, so the container stays
         // empty.
-        REQUESTCATGORIES = getIntent().getIntExtra("current_request", -1);
+        REQUESTCATGORIES = getIntent().getIntExtra(Constants.CURRENT_REQUEST, -1);
         switch (REQUESTCATGORIES) {
-            case 3:
+            case Constants.CURRENT_REQUEST_CAT:
                 fragmentManager.beginTransaction()
                         .add(R.id.frame_container, CatFragment.newInstance(), "CatFragment").commit();
                 break;
-            case 7:
+            case Constants.CURRENT_REQUEST_FAV:
                 fragmentManager.beginTransaction()
-                        .add(R.id.frame_container, FavoriteFragment.newInstance(7), "FavQuoteFragment").commit();
+                        .add(R.id.frame_container, FavoriteFragment.newInstance(Constants.CURRENT_REQUEST_FAV), "FavQuoteFragment").commit();
                 break;
-            case 9:
+            case Constants.CURRENT_REQUEST_CAT_QUOTES:
                 // Read back only for request 9, the request the Category overload sets.
-                Category categoriesList = (Category) getIntent().getSerializableExtra("quote_bg");
+                Category categoriesList = (Category) getIntent().getSerializableExtra(Constants.QUOTE_BG);
                 fragmentManager.beginTransaction()
                         .add(R.id.frame_container, QuoteFragment.newInstance(categoriesList), "QuoteFragment").commit();
                 break;
-            case 11:
+            case Constants.CURRENT_REQUEST_QUOTE_OF_DAY:
                 // Uses the same "QuoteFragment" tag as case 9.
                 fragmentManager.beginTransaction()
                         .add(R.id.frame_container, new QuoteofDayFragment(), "QuoteFragment").commit();

@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import com.google.gson.Gson;
 import com.syrorel.status.quotes.messagestatus.video.forwhatsapp.R;
 import com.syrorel.whatsappstatus.messagestatus.apimanger.ApiManager;
+import com.syrorel.whatsappstatus.messagestatus.helper.Constants;
 import com.syrorel.whatsappstatus.messagestatus.helper.DeviceUuidFactory;
 import com.syrorel.whatsappstatus.messagestatus.helper.L;
 import com.syrorel.whatsappstatus.messagestatus.helper.Preferences;
@@ -80,9 +81,9 @@ public class SplashActivity extends BaseActivity implements FullCallback {
         mImagesErrorView = (ErrorView) findViewById(R.id.fragment_images_error_view);
         mImagesProgress.setVisibility(View.VISIBLE);
         mImagesErrorView.setVisibility(View.GONE);
-        // "register" is saved only after a response without an error, so registration runs again
+        // Constants.REGISTER is saved only after a response without an error, so registration runs again
         // on every launch until one succeeds.
-        if (!Preferences.getBool(SplashActivity.this, "register", false))
+        if (!Preferences.getBool(SplashActivity.this, Constants.REGISTER, false))
             registerDevice();
         else {
 
@@ -191,15 +192,15 @@ public class SplashActivity extends BaseActivity implements FullCallback {
      * Checks the flag again, so a retry after a late success does not register twice.
      */
     void registerDevice() {
-        if (!Preferences.getBool(SplashActivity.this, "register", false)) {
+        if (!Preferences.getBool(SplashActivity.this, Constants.REGISTER, false)) {
             DeviceUuidFactory deviceUuidFactory = new DeviceUuidFactory(SplashActivity.this);
             ApiManager apiManager = app.apiManager;
             // cache() shares the single response with any later subscriber instead of repeating
             // the request. The request runs on a new thread, and results come back on the main
             // thread because the observer touches views.
             ApiManager.mUrlManager.registerNewDevice(
-                    Preferences.getString(SplashActivity.this, "deviceId"),
-                    "gcmid", "device_type")
+                    Preferences.getString(SplashActivity.this, Constants.DEVICE_ID),
+                    "gcmid", Constants.DEVICE_TYPE)
                     .cache().subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
@@ -222,11 +223,11 @@ public class SplashActivity extends BaseActivity implements FullCallback {
                 JSONObject obj = new JSONObject(jsonStr);
                 Gson gson = new Gson();
                 // The "Result" value is taken as text and mapped by Gson onto Result.
-                final Result authersResult = gson.fromJson(obj.getString("Result"), Result.class);
+                final Result authersResult = gson.fromJson(obj.getString(Constants.RESULT), Result.class);
                 // The flag is saved and the main screen is scheduled only when the server reports
                 // no error; an error is shown with Retry.
                 if (!authersResult.error) {
-                    Preferences.saveBool(SplashActivity.this, "register", true);
+                    Preferences.saveBool(SplashActivity.this, Constants.REGISTER, true);
                     new Handler().postDelayed(runnableMain, SPLASH_TIME);
                 } else
                     throw new Exception(authersResult.message);
@@ -265,7 +266,7 @@ public class SplashActivity extends BaseActivity implements FullCallback {
                 public void onRetry() {
                     mImagesProgress.setVisibility(View.VISIBLE);
                     mImagesErrorView.setVisibility(View.GONE);
-                    if (!Preferences.getBool(SplashActivity.this, "register", false))
+                    if (!Preferences.getBool(SplashActivity.this, Constants.REGISTER, false))
                         registerDevice();
                 }
             });

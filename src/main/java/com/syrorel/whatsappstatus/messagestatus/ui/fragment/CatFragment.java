@@ -20,6 +20,7 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.syrorel.status.quotes.messagestatus.video.forwhatsapp.R;
 import com.syrorel.whatsappstatus.messagestatus.apimanger.ApiManager;
 import com.syrorel.whatsappstatus.messagestatus.app.MyApplication;
+import com.syrorel.whatsappstatus.messagestatus.helper.Constants;
 import com.syrorel.whatsappstatus.messagestatus.helper.DatabaseHelper;
 import com.syrorel.whatsappstatus.messagestatus.helper.L;
 import com.syrorel.whatsappstatus.messagestatus.helper.NotificationUtils;
@@ -131,10 +132,10 @@ public class CatFragment extends BaseFragment implements CatAdapter.OnItemClickL
         super.onResume();
         // The "device_type" flag makes the notification get scheduled once, and only after the
         // database holds at least one row. Until then, every resume checks again.
-        if (!Preferences.getBool(getActivity(), "device_type", false)) {
+        if (!Preferences.getBool(getActivity(), Constants.IS_NOTIFICATION_SCHEDULED, false)) {
             if(databaseHelper.getAllsCount()>0){
                 notificationUtils.scheduleNotification(NotificationPublisher.class);
-                Preferences.saveBool(getActivity(), "device_type", true);
+                Preferences.saveBool(getActivity(), Constants.IS_NOTIFICATION_SCHEDULED, true);
             }
 
         }
@@ -156,7 +157,7 @@ public class CatFragment extends BaseFragment implements CatAdapter.OnItemClickL
         // Later pages go through loadMoreRequest. Both use the same observer, so results are
         // handled the same way.
         ApiManager.mUrlManager
-                .getCategories(pageNubmer, Preferences.getString(getActivity(), "deviceId"))
+                .getCategories(pageNubmer, Preferences.getString(getActivity(), Constants.DEVICE_ID))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -202,7 +203,7 @@ public class CatFragment extends BaseFragment implements CatAdapter.OnItemClickL
 
                 Gson gson = new Gson();
 
-                Result catagoryResult = gson.fromJson(obj.getString("Result"), Result.class);
+                Result catagoryResult = gson.fromJson(obj.getString(Constants.RESULT), Result.class);
                 // Paging state is taken from every parsed response, including one with error set.
                 pageNubmer =catagoryResult.pageNo;
                 totalPages =catagoryResult.totalPages;
@@ -352,7 +353,7 @@ public class CatFragment extends BaseFragment implements CatAdapter.OnItemClickL
 
     private void loadMoreRequest() {
         ApiManager.mUrlManager
-                .getCategories(pageNubmer, Preferences.getString(getActivity(), "deviceId"))
+                .getCategories(pageNubmer, Preferences.getString(getActivity(), Constants.DEVICE_ID))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);

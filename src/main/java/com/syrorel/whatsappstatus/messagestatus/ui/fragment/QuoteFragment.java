@@ -39,6 +39,7 @@ import com.syrorel.status.quotes.messagestatus.video.forwhatsapp.R;
 import com.syrorel.whatsappstatus.messagestatus.app.MyApplication;
 import com.syrorel.whatsappstatus.messagestatus.helper.CommonMethods;
 import com.syrorel.whatsappstatus.messagestatus.helper.Const;
+import com.syrorel.whatsappstatus.messagestatus.helper.Constants;
 import com.syrorel.whatsappstatus.messagestatus.helper.DatabaseHelper;
 import com.syrorel.whatsappstatus.messagestatus.helper.L;
 import com.syrorel.whatsappstatus.messagestatus.helper.Preferences;
@@ -120,7 +121,7 @@ public class QuoteFragment extends BaseFragment implements StatusAdapter.OnItemC
         QuoteFragment fragment = new QuoteFragment();
         Bundle args = new Bundle();
         args.putSerializable(REQUEST_OBJECT, categoriesList);
-        args.putInt(REQUEST_TYPE, 1);
+        args.putInt(REQUEST_TYPE, Constants.CATEGORY);
         fragment.setArguments(args);
         return fragment;
     }
@@ -197,7 +198,7 @@ public class QuoteFragment extends BaseFragment implements StatusAdapter.OnItemC
         mImagesProgress.setVisibility(View.VISIBLE);
         mImageRecycler.setVisibility(View.GONE);
         mImagesErrorView.setVisibility(View.GONE);
-        app.apiManager.mUrlManager.getItemByCategoryId(pageNubmer, categoriesList.id, Preferences.getString(getActivity(), "deviceId"))
+        app.apiManager.mUrlManager.getItemByCategoryId(pageNubmer, categoriesList.id, Preferences.getString(getActivity(), Constants.DEVICE_ID))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -309,7 +310,7 @@ public class QuoteFragment extends BaseFragment implements StatusAdapter.OnItemC
      * the same observer, so a failure still swaps the list for the error view.
      */
     private void loadMoreRequest() {
-        app.apiManager.mUrlManager.getItemByCategoryId(pageNubmer, categoriesList.id, Preferences.getString(getActivity(), "deviceId"))
+        app.apiManager.mUrlManager.getItemByCategoryId(pageNubmer, categoriesList.id, Preferences.getString(getActivity(), Constants.DEVICE_ID))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -355,7 +356,7 @@ public class QuoteFragment extends BaseFragment implements StatusAdapter.OnItemC
                 L.m(jsonStr);
                 JSONObject obj = new JSONObject(jsonStr);
                 Gson gson = new Gson();
-                Result authersResult = gson.fromJson(obj.getString("Result"), Result.class);
+                Result authersResult = gson.fromJson(obj.getString(Constants.RESULT), Result.class);
                 pageNubmer = authersResult.pageNo;
                 totalPages = authersResult.totalPages;
                 if (!authersResult.error)

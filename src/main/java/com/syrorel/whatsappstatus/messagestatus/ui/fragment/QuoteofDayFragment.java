@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.syrorel.status.quotes.messagestatus.video.forwhatsapp.R;
+import com.syrorel.whatsappstatus.messagestatus.helper.Constants;
 import com.syrorel.whatsappstatus.messagestatus.helper.Preferences;
 import com.syrorel.whatsappstatus.messagestatus.model.Status;
 import com.syrorel.whatsappstatus.messagestatus.ui.adapter.QuoteOfDayAdapter;
@@ -25,7 +26,7 @@ public class QuoteofDayFragment extends FavoriteFragment implements QuoteOfDayAd
 
     @Override
     protected ArrayList<Status> getStatuses() {
-        String json = Preferences.getString(getActivity(), "quote_of_day");
+        String json = Preferences.getString(getActivity(), Constants.QUOTE_OF_DAY);
         ArrayList<Status> statuses = new Gson().fromJson(json, new TypeToken<ArrayList<Status>>() {
         }.getType());
         return statuses != null ? statuses : new ArrayList<Status>();
