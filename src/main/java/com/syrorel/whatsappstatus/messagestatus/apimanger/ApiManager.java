@@ -55,7 +55,7 @@ public class ApiManager {
         // The queue is unbounded, so extra tasks wait in it and the pool never grows past its 5
         // core threads.
         executor = new ThreadPoolExecutor(5, 10, 30, TimeUnit.SECONDS,
-                new LinkedBlockingQueue());
+                new LinkedBlockingQueue<Runnable>());
 
         // Idle core threads also exit after 30 seconds without work.
         executor.allowCoreThreadTimeOut(true);

@@ -71,7 +71,7 @@ public class MyApplication extends Application {
      * waiting for the framework.
      */
     public static MyApplication getApp() {
-        if (mInstance == null || !(mInstance instanceof MyApplication)) {
+        if (mInstance == null) {
             mInstance = new MyApplication();
             mInstance.onCreate();
         }

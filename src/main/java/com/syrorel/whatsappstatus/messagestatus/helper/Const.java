@@ -20,7 +20,7 @@ public class Const {
      */
     public static boolean isAdsCount(Activity activity) {
         int count = Preferences.getInteger(activity, Constants.ADSCOUNT, 1);
-        Boolean is4thCount = (count % 4) == 0;
+        boolean is4thCount = (count % 4) == 0;
         updateAdsCount(activity);
         return is4thCount;
     }

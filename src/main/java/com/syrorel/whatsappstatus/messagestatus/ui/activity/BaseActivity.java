@@ -60,7 +60,6 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Needs both tvTitle and ivLogo in the current layout.
      */
-    @Nullable
     void showLogo() {
         tvTitle.setVisibility(View.GONE);
         ivLogo.setVisibility(View.VISIBLE);
@@ -214,16 +213,16 @@ public class BaseActivity extends AppCompatActivity {
 
         // These views belong to the inflated dialog layout, so they are looked up on outerView,
         // not on the activity.
-        RelativeLayout rlFbDownlaod = (RelativeLayout) outerView.findViewById(R.id.rlFbDownlaod);
-        TextView tvInstall = (TextView) outerView.findViewById(R.id.tvInstall);
-        RelativeLayout rlInstaDownload = (RelativeLayout) outerView.findViewById(R.id.rlInstaDownload);
-        TextView tvInstall1 = (TextView) outerView.findViewById(R.id.tvInstall1);
-        RelativeLayout rlSpeedoMeter = (RelativeLayout) outerView.findViewById(R.id.rlSpeedoMeter);
-        TextView tvInstall2 = (TextView) outerView.findViewById(R.id.tvInstall2);
-        RelativeLayout rlFakeCall = (RelativeLayout) outerView.findViewById(R.id.rlFakeCall);
-        TextView tvInstall3 = (TextView) outerView.findViewById(R.id.tvInstall3);
-        TextView tvExit = (TextView) outerView.findViewById(R.id.tvExit);
-        TextView tvNO = (TextView) outerView.findViewById(R.id.tvNO);
+        RelativeLayout rlFbDownlaod = outerView.findViewById(R.id.rlFbDownlaod);
+        TextView tvInstall = outerView.findViewById(R.id.tvInstall);
+        RelativeLayout rlInstaDownload = outerView.findViewById(R.id.rlInstaDownload);
+        TextView tvInstall1 = outerView.findViewById(R.id.tvInstall1);
+        RelativeLayout rlSpeedoMeter = outerView.findViewById(R.id.rlSpeedoMeter);
+        TextView tvInstall2 = outerView.findViewById(R.id.tvInstall2);
+        RelativeLayout rlFakeCall = outerView.findViewById(R.id.rlFakeCall);
+        TextView tvInstall3 = outerView.findViewById(R.id.tvInstall3);
+        TextView tvExit = outerView.findViewById(R.id.tvExit);
+        TextView tvNO = outerView.findViewById(R.id.tvNO);
         rlFbDownlaod.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

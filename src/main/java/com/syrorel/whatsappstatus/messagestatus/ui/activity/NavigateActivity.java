@@ -167,8 +167,7 @@ public final class NavigateActivity extends BaseActivity {
      * Loads the Facebook ad only when showAdRequest reports that the Google ad was not ready.
      */
     private void displayAds() {
-        boolean is = showAdRequest();
-        if (is) {
+        if (showAdRequest()) {
             getInterstitialFaceBook().loadAd();
         }
     }

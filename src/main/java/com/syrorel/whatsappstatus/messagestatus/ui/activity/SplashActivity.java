@@ -27,7 +27,6 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
-import java.util.List;
 
 import okhttp3.ResponseBody;
 
@@ -141,8 +140,7 @@ public class SplashActivity extends BaseActivity implements FullCallback {
     }
 
     private boolean checkPermission() {
-        boolean fineLocation = PermissionUtils.isGranted(this, PermissionEnum.ACCESS_FINE_LOCATION);
-        return fineLocation;
+        return PermissionUtils.isGranted(this, PermissionEnum.ACCESS_FINE_LOCATION);
     }
 
     /**
@@ -160,8 +158,6 @@ public class SplashActivity extends BaseActivity implements FullCallback {
      */
     @Override
     public void result(ArrayList<PermissionEnum> permissionsGranted, ArrayList<PermissionEnum> permissionsDenied, ArrayList<PermissionEnum> permissionsDeniedForever, ArrayList<PermissionEnum> permissionsAsked) {
-        List<String> msg = new ArrayList<String>();
-        String ss[] = msg.toArray(new String[msg.size()]);
         goApp();
 
     }
@@ -193,8 +189,7 @@ public class SplashActivity extends BaseActivity implements FullCallback {
      */
     void registerDevice() {
         if (!Preferences.getBool(SplashActivity.this, Constants.REGISTER, false)) {
-            DeviceUuidFactory deviceUuidFactory = new DeviceUuidFactory(SplashActivity.this);
-            ApiManager apiManager = app.apiManager;
+            new DeviceUuidFactory(SplashActivity.this);
             // cache() shares the single response with any later subscriber instead of repeating
             // the request. The request runs on a new thread, and results come back on the main
             // thread because the observer touches views.
@@ -245,7 +240,6 @@ public class SplashActivity extends BaseActivity implements FullCallback {
             // else shows the uncommon message. SocketTimeoutException is an IOException, so it
             // would match the next branch too.
             if (e instanceof HttpException) {
-                ResponseBody responseBody = ((HttpException) e).response().errorBody();
                 mImagesErrorView.setErrorTitle(R.string.error_server);
                 mImagesErrorView.setErrorSubtitle(R.string.error_server_subtitle);
             } else if (e instanceof SocketTimeoutException) {

@@ -75,8 +75,7 @@ public class CatAdapter extends UltimateViewAdapter<CatAdapter.QuoteViewHolder> 
         // Every view type inflates the same category row.
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_cat, parent, false);
-        QuoteViewHolder vh = new QuoteViewHolder(v);
-        return vh;
+        return new QuoteViewHolder(v);
     }
 
 

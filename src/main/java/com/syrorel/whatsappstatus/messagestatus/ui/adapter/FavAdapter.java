@@ -131,8 +131,7 @@ public class FavAdapter extends UltimateViewAdapter<FavAdapter.QuoteViewHolder> 
         // Every row inflates the same item layout.
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_item, parent, false);
-        QuoteViewHolder vh = new QuoteViewHolder(v, true);
-        return vh;
+        return new QuoteViewHolder(v, true);
     }
 
 

@@ -211,7 +211,7 @@ public class PopularCatAdapter extends UltimateViewAdapter<PopularCatAdapter.Quo
 
             ButterKnife.bind(this, itemView);
 
-            (itemView).setOnClickListener(new View.OnClickListener() {
+            itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Triggers click upwards to the adapter on click

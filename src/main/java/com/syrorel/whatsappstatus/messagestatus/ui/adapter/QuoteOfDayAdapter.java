@@ -67,13 +67,8 @@ public class QuoteOfDayAdapter extends UltimateViewAdapter<QuoteOfDayAdapter.Quo
 
     @Override
     public QuoteViewHolder onCreateViewHolder(ViewGroup parent) {
-        View v = null; // Inflating the layout
-        QuoteViewHolder vh = null;
-
-        v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_quote_of_day, parent, false);
-
-        vh = new QuoteViewHolder(v, true);
-        return vh;
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_quote_of_day, parent, false);
+        return new QuoteViewHolder(v, true);
     }
 
     @Override

@@ -67,13 +67,8 @@ public class StatusAdapter extends UltimateViewAdapter<StatusAdapter.QuoteViewHo
 
     @Override
     public QuoteViewHolder onCreateViewHolder(ViewGroup parent) {
-        View v = null; // Inflating the layout
-        QuoteViewHolder vh = null;
-
-        v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item, parent, false);
-
-        vh = new QuoteViewHolder(v, true);
-        return vh;
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item, parent, false);
+        return new QuoteViewHolder(v, true);
     }
 
     @Override

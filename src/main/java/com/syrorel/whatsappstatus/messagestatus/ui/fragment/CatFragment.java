@@ -69,8 +69,7 @@ public class CatFragment extends BaseFragment implements CatAdapter.OnItemClickL
     private Disposable disposable;
 
     public static CatFragment newInstance() {
-        CatFragment quoteDetailImageFragment = new CatFragment();
-        return quoteDetailImageFragment;
+        return new CatFragment();
     }
 
 

@@ -46,7 +46,7 @@ public class FavoriteFragment extends BaseFragment implements FavAdapter.OnItemC
         View rootView = inflater.inflate(R.layout.fragment_category, container, false);
         databaseHelper = MyApplication.getInstance().getDatabaseInstance();
         ((TextView) rootView.findViewById(R.id.tvTitle)).setText(getTitle());
-        ImageView ivBack = (ImageView) rootView.findViewById(R.id.ivBack);
+        ImageView ivBack = rootView.findViewById(R.id.ivBack);
         ivBack.setImageResource(R.drawable.back_arrow_ic);
         ivBack.setVisibility(View.VISIBLE);
         ivBack.setOnClickListener(new View.OnClickListener() {
@@ -55,7 +55,7 @@ public class FavoriteFragment extends BaseFragment implements FavAdapter.OnItemC
                 getActivity().finish();
             }
         });
-        UltimateRecyclerView mImageRecycler = (UltimateRecyclerView) rootView.findViewById(R.id.fragment_last_images_recycler);
+        UltimateRecyclerView mImageRecycler = rootView.findViewById(R.id.fragment_last_images_recycler);
         mImageRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         mImageRecycler.setEmptyView(R.layout.empty_view, UltimateRecyclerView.EMPTY_SHOW_LOADMORE_ONLY);
         mStatuses = getStatuses();

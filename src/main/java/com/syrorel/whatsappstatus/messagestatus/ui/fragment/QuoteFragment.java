@@ -148,11 +148,11 @@ public class QuoteFragment extends BaseFragment implements StatusAdapter.OnItemC
         // Set before getList below, which queries this helper.
         databaseHelper = MyApplication.getInstance().getDatabaseInstance();
         categoriesList = (Category) getArguments().getSerializable(REQUEST_OBJECT);
-        mImageRecycler = (UltimateRecyclerView) rootView.findViewById(R.id.fragment_last_images_recycler);
-        mImagesProgress = (ProgressBar) rootView.findViewById(R.id.fragment_images_progress);
-        mImagesErrorView = (ErrorView) rootView.findViewById(R.id.fragment_images_error_view);
-        tvTitle = (TextView) rootView.findViewById(R.id.tvTitle);
-        ImageView ivBack = (ImageView) rootView.findViewById(R.id.ivBack);
+        mImageRecycler = rootView.findViewById(R.id.fragment_last_images_recycler);
+        mImagesProgress = rootView.findViewById(R.id.fragment_images_progress);
+        mImagesErrorView = rootView.findViewById(R.id.fragment_images_error_view);
+        tvTitle = rootView.findViewById(R.id.tvTitle);
+        ImageView ivBack = rootView.findViewById(R.id.ivBack);
         ivBack.setImageResource(R.drawable.back_arrow_ic);
         ivBack.setVisibility(View.VISIBLE);
         ivBack.setOnClickListener(new View.OnClickListener() {
@@ -388,8 +388,8 @@ public class QuoteFragment extends BaseFragment implements StatusAdapter.OnItemC
     public void getList() throws IOException {
         // Observable.just evaluates its argument when called, so the query runs on the calling
         // thread. Only delivery is scheduled.
-        Observable<ArrayList<Status>> observable = Observable.just(databaseHelper.getStatusByCatId(categoriesList.id));
-        observable.subscribeOn(Schedulers.io())
+        Observable.just(databaseHelper.getStatusByCatId(categoriesList.id))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArrayList<Status>>() {
                     @Override
@@ -437,8 +437,8 @@ public class QuoteFragment extends BaseFragment implements StatusAdapter.OnItemC
     public void createPopular(Result categories) throws IOException {
         mQuotes.addAll(categories.list);
         updateAdapter(mQuotes);
-        Observable<Result> observable = Observable.just(addToCat(categories));
-        observable.subscribeOn(Schedulers.io())
+        Observable.just(addToCat(categories))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Result>() {
                     @Override
