@@ -66,11 +66,8 @@ public interface URLManager {
     @GET("/apis/getPopularAuthors")
     Observable<Response<ResponseBody>> getPopularAuthors( @Query("pageNo") int pageNo, @Query("deviceId") String deviceId);
 
-    /**
-     * The Java parameter categoryId is sent as the authorId query parameter.
-     */
     @GET("apis/getFavouriteItemByAuthor")
-    Observable<Response<ResponseBody>> getItemByAuthorId(@Query("pageNo") int pageNo,@Query("authorId") String categoryId, @Query("deviceId") String deviceId);
+    Observable<Response<ResponseBody>> getItemByAuthorId(@Query("pageNo") int pageNo,@Query("authorId") String authorId, @Query("deviceId") String deviceId);
 
     @GET("/apis/markFavorite")
     Observable<Response<ResponseBody>> markFavorite( @Query("itemId") String itemId, @Query("deviceId") String deviceId);
@@ -87,14 +84,11 @@ public interface URLManager {
      */
     @Multipart
     @POST("/apis/userImage")
-    Observable<Response<ResponseBody>> uploadTweet(@Part("deviceId") String userId);
+    Observable<Response<ResponseBody>> uploadTweet(@Part("deviceId") String deviceId);
     
-    /**
-     * This is a form-encoded POST, and the amount parameter is sent as the userId field.
-     */
     @FormUrlEncoded
     @POST("/users/submitRating")
-    Observable<Response<ResponseBody>> submitRating(@Field("userId") String amount , @Field("accessKey") String accessKey, @Field("rating") float rating,
+    Observable<Response<ResponseBody>> submitRating(@Field("userId") String userId , @Field("accessKey") String accessKey, @Field("rating") float rating,
                       @Field("comment") String comment , @Field("bookingId") String bookingId);
 
 

@@ -103,8 +103,8 @@ public class MyApplication extends Application {
         return displayMetrics.widthPixels;
     }
 
-    public void setDisplayMetrics(DisplayMetrics DisplayMetrics) {
-        this.displayMetrics = DisplayMetrics;
+    public void setDisplayMetrics(DisplayMetrics displayMetrics) {
+        this.displayMetrics = displayMetrics;
     }
 
     public int dp2px(float dp) {

@@ -38,9 +38,9 @@ public class NotificationPublisher extends BroadcastReceiver {
 
             Gson gson = new Gson();
 
-            String menuJson = gson.toJson(list);
+            String statusJson = gson.toJson(list);
             // The whole stored list is saved as JSON under "quote_of_day" for later reads.
-            Preferences.saveString(context, Constants.QUOTE_OF_DAY, menuJson);
+            Preferences.saveString(context, Constants.QUOTE_OF_DAY, statusJson);
             // Reschedules every time it fires, so the notification chain keeps going.
             utils.scheduleNotification(NotificationPublisher.class);
 

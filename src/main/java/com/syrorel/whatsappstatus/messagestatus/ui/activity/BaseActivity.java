@@ -38,7 +38,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 public class BaseActivity extends AppCompatActivity {
 
     public MyApplication app;
-    protected ProgressDialog sweetAlertDialog;
+    protected ProgressDialog progressDialog;
     /**
      * Optional views: layouts without them leave these null after binding, so callers must check.
      */
@@ -76,8 +76,8 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         app = (MyApplication) getApplication();
-        sweetAlertDialog = new ProgressDialog(this);
-        sweetAlertDialog.setMessage("Please Wait....");
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Please Wait....");
 
         // Must be set here, before any logEvent call.
         logger = AppEventsLogger.newLogger(this);
@@ -92,10 +92,10 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        Binds();
+        bindViews();
     }
 
-    protected void Binds() {
+    protected void bindViews() {
         ButterKnife.bind(this);
         setupToolbar();
     }

@@ -47,10 +47,10 @@ public class MainActivity extends BaseActivity implements PopularCatAdapter.OnIt
     private ArrayList<Category> mCategoriesList = new ArrayList<>();
     private Disposable disposable;
 
-    public static void openActivity(Activity requestcontext) {
-        Intent i = new Intent(requestcontext, MainActivity.class);
-        requestcontext.startActivity(i);
-        requestcontext.overridePendingTransition(R.anim.slid_in, R.anim.slid_out);
+    public static void openActivity(Activity activity) {
+        Intent i = new Intent(activity, MainActivity.class);
+        activity.startActivity(i);
+        activity.overridePendingTransition(R.anim.slid_in, R.anim.slid_out);
     }
 
     @Override

@@ -24,31 +24,31 @@ import com.syrorel.whatsappstatus.messagestatus.ui.fragment.QuoteofDayFragment;
  */
 public final class NavigateActivity extends BaseActivity {
 
-    int REQUESTCATGORIES = 0;
+    int currentRequest = 0;
 
     private FragmentManager fragmentManager;
 
 
     /**
-     * quotes becomes the "current_request" value. onCreate handles 3, 7 and 11, and 9 comes from
+     * request becomes the "current_request" value. onCreate handles 3, 7 and 11, and 9 comes from
      * the Category overload.
      */
-    public static void openActivity(Activity requestcontext, int quotes) {
-        Intent i = new Intent(requestcontext, NavigateActivity.class);
-        i.putExtra(Constants.CURRENT_REQUEST, quotes);
-        requestcontext.startActivity(i);
-        requestcontext.overridePendingTransition(R.anim.slid_in, R.anim.slid_out);
+    public static void openActivity(Activity activity, int request) {
+        Intent i = new Intent(activity, NavigateActivity.class);
+        i.putExtra(Constants.CURRENT_REQUEST, request);
+        activity.startActivity(i);
+        activity.overridePendingTransition(R.anim.slid_in, R.anim.slid_out);
     }
 
     /**
      * The Category travels as a Serializable extra under "quote_bg", paired with request 9.
      */
-    public static void openActivity(Activity requestcontext, Category categoriesList) {
-        Intent i = new Intent(requestcontext, NavigateActivity.class);
-        i.putExtra(Constants.QUOTE_BG, categoriesList);
+    public static void openActivity(Activity activity, Category category) {
+        Intent i = new Intent(activity, NavigateActivity.class);
+        i.putExtra(Constants.QUOTE_BG, category);
         i.putExtra(Constants.CURRENT_REQUEST, Constants.CURRENT_REQUEST_CAT_QUOTES);
-        requestcontext.startActivity(i);
-        requestcontext.overridePendingTransition(R.anim.slid_in, R.anim.slid_out);
+        activity.startActivity(i);
+        activity.overridePendingTransition(R.anim.slid_in, R.anim.slid_out);
     }
 
     @Override
@@ -60,8 +60,8 @@ public final class NavigateActivity extends BaseActivity {
         fragmentManager = getSupportFragmentManager();
         // Defaults to -1 when the extra is missing. That matches no case, so the container stays
         // empty.
-        REQUESTCATGORIES = getIntent().getIntExtra(Constants.CURRENT_REQUEST, -1);
-        switch (REQUESTCATGORIES) {
+        currentRequest = getIntent().getIntExtra(Constants.CURRENT_REQUEST, -1);
+        switch (currentRequest) {
             case Constants.CURRENT_REQUEST_CAT:
                 fragmentManager.beginTransaction()
                         .add(R.id.frame_container, CatFragment.newInstance(), "CatFragment").commit();
@@ -72,9 +72,9 @@ public final class NavigateActivity extends BaseActivity {
                 break;
             case Constants.CURRENT_REQUEST_CAT_QUOTES:
                 // Read back only for request 9, the request the Category overload sets.
-                Category categoriesList = (Category) getIntent().getSerializableExtra(Constants.QUOTE_BG);
+                Category category = (Category) getIntent().getSerializableExtra(Constants.QUOTE_BG);
                 fragmentManager.beginTransaction()
-                        .add(R.id.frame_container, QuoteFragment.newInstance(categoriesList), "QuoteFragment").commit();
+                        .add(R.id.frame_container, QuoteFragment.newInstance(category), "QuoteFragment").commit();
                 break;
             case Constants.CURRENT_REQUEST_QUOTE_OF_DAY:
                 // Uses the same "QuoteFragment" tag as case 9.

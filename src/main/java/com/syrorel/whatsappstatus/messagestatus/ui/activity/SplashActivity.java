@@ -218,14 +218,14 @@ public class SplashActivity extends BaseActivity implements FullCallback {
                 JSONObject obj = new JSONObject(jsonStr);
                 Gson gson = new Gson();
                 // The "Result" value is taken as text and mapped by Gson onto Result.
-                final Result authersResult = gson.fromJson(obj.getString(Constants.RESULT), Result.class);
+                final Result registerResult = gson.fromJson(obj.getString(Constants.RESULT), Result.class);
                 // The flag is saved and the main screen is scheduled only when the server reports
                 // no error; an error is shown with Retry.
-                if (!authersResult.error) {
+                if (!registerResult.error) {
                     Preferences.saveBool(SplashActivity.this, Constants.REGISTER, true);
                     new Handler().postDelayed(runnableMain, SPLASH_TIME);
                 } else
-                    throw new Exception(authersResult.message);
+                    throw new Exception(registerResult.message);
             } catch (Exception e) {
                 // Ending the subscription keeps onComplete from hiding the error view.
                 disposable.dispose();

@@ -28,10 +28,10 @@ public class CatAdapter extends UltimateViewAdapter<CatAdapter.QuoteViewHolder> 
     private Context mContext;
     private int mScreenWidth;
     private static final int AD_TYPE = 1;
-    private static final int CONTEN_TYPE = 2;
+    private static final int CONTENT_TYPE = 2;
     private static final int VIEW_ALL = 3;
     private OnItemClickListener onItemClickListener;
-    private ArrayList<Category> mQuotesImages;
+    private ArrayList<Category> mCategories;
 
     public void setOnItemClickListener(final OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
@@ -50,7 +50,7 @@ public class CatAdapter extends UltimateViewAdapter<CatAdapter.QuoteViewHolder> 
      * position % 0 throws ArithmeticException.
      */
     public CatAdapter(ArrayList<Category> quotes, int[] placesscolor) {
-        mQuotesImages = quotes;
+        mCategories = quotes;
         this.placesscolor = placesscolor;
     }
 
@@ -58,7 +58,7 @@ public class CatAdapter extends UltimateViewAdapter<CatAdapter.QuoteViewHolder> 
      * Replaces the whole list and redraws every row.
      */
     public void updateData(ArrayList<Category> quotes) {
-        mQuotesImages = quotes;
+        mCategories = quotes;
         notifyDataSetChanged();
     }
 
@@ -129,8 +129,8 @@ public class CatAdapter extends UltimateViewAdapter<CatAdapter.QuoteViewHolder> 
     public void onBindViewHolder(QuoteViewHolder quoteViewHolder, int position) {
 
         // the item count has one extra slot past the last category
-        if (position < mQuotesImages.size()) {
-            Category quoteItem = mQuotesImages.get(position);
+        if (position < mCategories.size()) {
+            Category quoteItem = mCategories.get(position);
             quoteViewHolder.tvName.setText(quoteItem.name);
             quoteViewHolder.tvCount.setText(quoteItem.noOfItems);
             // Example: with 4 colours, position 5 uses colour 1.
@@ -152,13 +152,13 @@ public class CatAdapter extends UltimateViewAdapter<CatAdapter.QuoteViewHolder> 
     @Override
     public int getItemCount() {
         // Non-empty lists report one extra slot: 3 categories give 4, and an empty list gives 0.
-        return mQuotesImages.size() > 0 ? mQuotesImages.size() + 1 : mQuotesImages.size();
+        return mCategories.size() > 0 ? mCategories.size() + 1 : mCategories.size();
     }
 
     @Override
     public int getAdapterItemCount() {
         // Kept equal to getItemCount.
-        return mQuotesImages.size() > 0 ? mQuotesImages.size() + 1 : mQuotesImages.size();
+        return mCategories.size() > 0 ? mCategories.size() + 1 : mCategories.size();
     }
 
     @Override

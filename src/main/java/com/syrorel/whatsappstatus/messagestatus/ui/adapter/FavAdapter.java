@@ -29,7 +29,7 @@ public class FavAdapter extends UltimateViewAdapter<FavAdapter.QuoteViewHolder> 
     private Context mContext;
     private int mScreenWidth;
     private OnItemClickListener onItemClickListener;
-    private ArrayList<Status> mStatuss;
+    private ArrayList<Status> mStatuses;
 
     public void setOnItemClickListener(final OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
@@ -48,7 +48,7 @@ public class FavAdapter extends UltimateViewAdapter<FavAdapter.QuoteViewHolder> 
      * modulo divides by zero.
      */
     public FavAdapter(ArrayList<Status> quotes, int[] placesscolor) {
-        mStatuss = quotes;
+        mStatuses = quotes;
         this.placesscolor = placesscolor;
     }
 
@@ -56,7 +56,7 @@ public class FavAdapter extends UltimateViewAdapter<FavAdapter.QuoteViewHolder> 
      * Replaces the whole list and redraws every row.
      */
     public void updateData(ArrayList<Status> quotes) {
-        mStatuss = quotes;
+        mStatuses = quotes;
         notifyDataSetChanged();
     }
 
@@ -137,7 +137,7 @@ public class FavAdapter extends UltimateViewAdapter<FavAdapter.QuoteViewHolder> 
 
     @Override
     public void onBindViewHolder(QuoteViewHolder quoteViewHolder, int position) {
-        Status quoteItem = mStatuss.get(position);
+        Status quoteItem = mStatuses.get(position);
         quoteViewHolder.tvTitle.setText(quoteItem.status);
         // Example: with 3 colours, position 4 uses colour 1.
         quoteViewHolder.ivSeprator.setBackgroundColor(placesscolor[position % placesscolor.length]);
@@ -163,12 +163,12 @@ public class FavAdapter extends UltimateViewAdapter<FavAdapter.QuoteViewHolder> 
     @Override
     public int getItemCount() {
         // No extra slot here, unlike the category adapter: the count equals the list size.
-        return mStatuss.size();
+        return mStatuses.size();
     }
 
     @Override
     public int getAdapterItemCount() {
-        return mStatuss.size();
+        return mStatuses.size();
     }
 
     @Override

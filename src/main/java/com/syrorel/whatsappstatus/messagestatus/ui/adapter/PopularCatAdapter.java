@@ -28,11 +28,11 @@ import java.util.ArrayList;
 public class PopularCatAdapter extends UltimateViewAdapter<PopularCatAdapter.QuoteViewHolder> {
 
     /**
-     * View type codes. getItemViewType only ever returns CONTEN_TYPE or VIEW_ALL, and
+     * View type codes. getItemViewType only ever returns CONTENT_TYPE or VIEW_ALL, and
      * onCreateViewHolder inflates a layout only for those two.
      */
     private static final int AD_TYPE = 0x01;
-    private static final int CONTEN_TYPE = 0x02;
+    private static final int CONTENT_TYPE = 0x02;
     private static final int VIEW_ALL = 0x03;
 
     private final int[] placesscolor;
@@ -44,7 +44,7 @@ public class PopularCatAdapter extends UltimateViewAdapter<PopularCatAdapter.Quo
     private OnItemClickListener onItemClickListener;
     private Context mContext;
 
-    private ArrayList<Category> mQuotesImages;
+    private ArrayList<Category> mCategories;
     private int mScreenWidth;
 
     public PopularCatAdapter() {
@@ -52,12 +52,12 @@ public class PopularCatAdapter extends UltimateViewAdapter<PopularCatAdapter.Quo
     }
 
     public PopularCatAdapter(ArrayList<Category> quotes, int[] placesscolor) {
-        mQuotesImages = quotes;
+        mCategories = quotes;
         this.placesscolor = placesscolor;
     }
 
     public void updateData(ArrayList<Category> quotes) {
-        mQuotesImages = quotes;
+        mCategories = quotes;
 
         notifyDataSetChanged();
     }
@@ -68,11 +68,11 @@ public class PopularCatAdapter extends UltimateViewAdapter<PopularCatAdapter.Quo
         // The last list position gets the view-all layout, so the category stored there is never
         // drawn. For example, with 5 entries, positions 0–3 are categories and position 4 is the
         // view-all row.
-        if (position == mQuotesImages.size() - 1) {
+        if (position == mCategories.size() - 1) {
             return VIEW_ALL;
         } else
 
-            return CONTEN_TYPE;
+            return CONTENT_TYPE;
 
     }
 
@@ -97,7 +97,7 @@ public class PopularCatAdapter extends UltimateViewAdapter<PopularCatAdapter.Quo
         QuoteViewHolder vh = null;
         switch (viewType) {
 
-            case CONTEN_TYPE:
+            case CONTENT_TYPE:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_category, parent, false);
 
                 // The context is captured here so onBindViewHolder can pass it to Picasso and cast
@@ -122,10 +122,10 @@ public class PopularCatAdapter extends UltimateViewAdapter<PopularCatAdapter.Quo
     public void onBindViewHolder(QuoteViewHolder quoteViewHolder, final int position) {
 
         // the last row is the "view all" row and has no category data
-        if (position <= mQuotesImages.size() - 2) {
+        if (position <= mCategories.size() - 2) {
 
 
-            Category quoteItem = mQuotesImages.get(position);
+            Category quoteItem = mCategories.get(position);
             String image = System.getProperty("status.images.endpoint", "http://cdn.example/statusapp/images/") + quoteItem.image;
             L.m(image);
 
@@ -162,13 +162,13 @@ public class PopularCatAdapter extends UltimateViewAdapter<PopularCatAdapter.Quo
     @Override
     public int getItemCount() {
         // The count includes the view-all row, because that row occupies the last slot of
-        // mQuotesImages itself.
-        return mQuotesImages.size();
+        // mCategories itself.
+        return mCategories.size();
     }
 
     @Override
     public int getAdapterItemCount() {
-        return mQuotesImages.size();
+        return mCategories.size();
     }
 
     @Override

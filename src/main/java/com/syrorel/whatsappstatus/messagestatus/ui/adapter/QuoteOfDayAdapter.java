@@ -35,7 +35,7 @@ public class QuoteOfDayAdapter extends UltimateViewAdapter<QuoteOfDayAdapter.Quo
     private OnItemClickListener onItemClickListener;
     private Context mContext;
 
-    private ArrayList<Status> mStatuss;
+    private ArrayList<Status> mStatuses;
     private int mScreenWidth;
 
     public QuoteOfDayAdapter() {
@@ -43,12 +43,12 @@ public class QuoteOfDayAdapter extends UltimateViewAdapter<QuoteOfDayAdapter.Quo
     }
 
     public QuoteOfDayAdapter(ArrayList<Status> quotes, int[] placesscolor) {
-        mStatuss = quotes;
+        mStatuses = quotes;
         this.placesscolor = placesscolor;
     }
 
     public void updateData(ArrayList<Status> quotes) {
-        mStatuss = quotes;
+        mStatuses = quotes;
 
         notifyDataSetChanged();
     }
@@ -75,8 +75,8 @@ public class QuoteOfDayAdapter extends UltimateViewAdapter<QuoteOfDayAdapter.Quo
     public void onBindViewHolder(QuoteViewHolder quoteViewHolder, final int position) {
 
 
-        // The position maps straight to mStatuss, since getItemCount is exactly the list size.
-        Status quoteItem = mStatuss.get(position);
+        // The position maps straight to mStatuses, since getItemCount is exactly the list size.
+        Status quoteItem = mStatuses.get(position);
         quoteViewHolder.tvTitle.setText(quoteItem.status);
         // Separator colours cycle by position. For example, with 3 colours, position 7 takes
         // colour 1.
@@ -104,12 +104,12 @@ public class QuoteOfDayAdapter extends UltimateViewAdapter<QuoteOfDayAdapter.Quo
 
     @Override
     public int getItemCount() {
-        return mStatuss.size();
+        return mStatuses.size();
     }
 
     @Override
     public int getAdapterItemCount() {
-        return mStatuss.size();
+        return mStatuses.size();
     }
 
     @Override

@@ -35,7 +35,7 @@ public class StatusAdapter extends UltimateViewAdapter<StatusAdapter.QuoteViewHo
     private OnItemClickListener onItemClickListener;
     private Context mContext;
 
-    private ArrayList<Status> mStatuss;
+    private ArrayList<Status> mStatuses;
     private int mScreenWidth;
     private Category category;
 
@@ -44,13 +44,13 @@ public class StatusAdapter extends UltimateViewAdapter<StatusAdapter.QuoteViewHo
     }
 
     public StatusAdapter(ArrayList<Status> quotes, int[] placesscolor, Category category) {
-        mStatuss = quotes;
+        mStatuses = quotes;
         this.placesscolor = placesscolor;
         this.category = category;
     }
 
     public void updateData(ArrayList<Status> quotes) {
-        mStatuss = quotes;
+        mStatuses = quotes;
 
         notifyDataSetChanged();
     }
@@ -76,8 +76,8 @@ public class StatusAdapter extends UltimateViewAdapter<StatusAdapter.QuoteViewHo
 
         // the extra last row has no status data
         if (position < getItemCount() - 1) {
-            // For positions below the trailing row, the position maps directly into mStatuss.
-            Status quoteItem = mStatuss.get(position);
+            // For positions below the trailing row, the position maps directly into mStatuses.
+            Status quoteItem = mStatuses.get(position);
             quoteViewHolder.tvTitle.setText(quoteItem.status);
             quoteViewHolder.ivSeprator.setBackgroundColor(placesscolor[position % placesscolor.length]);
 
@@ -105,10 +105,10 @@ public class StatusAdapter extends UltimateViewAdapter<StatusAdapter.QuoteViewHo
     public int getItemCount() {
         // For example, 10 statuses give 11 rows, while an empty list gives 0 rows, so no trailing
         // row appears alone.
-        if (mStatuss.size() > 0)
-            return mStatuss.size() + 1;
+        if (mStatuses.size() > 0)
+            return mStatuses.size() + 1;
         else
-            return mStatuss.size();
+            return mStatuses.size();
     }
 
     /**
@@ -116,10 +116,10 @@ public class StatusAdapter extends UltimateViewAdapter<StatusAdapter.QuoteViewHo
      */
     @Override
     public int getAdapterItemCount() {
-        if (mStatuss.size() > 0)
-            return mStatuss.size() + 1;
+        if (mStatuses.size() > 0)
+            return mStatuses.size() + 1;
         else
-            return mStatuss.size();
+            return mStatuses.size();
     }
 
     @Override

@@ -18,21 +18,21 @@ public class BaseFragment extends Fragment {
     private static final int REQUEST_PERMISSION_SETTING = 111;
     protected Activity mContext;
     protected MyApplication app;
-    protected ProgressDialog sweetAlertDialog;
+    protected ProgressDialog progressDialog;
     private AppEventsLogger logger;
     private int REQUEST_LOCATION = 11;
     private boolean showRationaletrue;
 
     /**
-     * Must run before any subclass touches mContext, app, sweetAlertDialog or logEvent. The
+     * Must run before any subclass touches mContext, app, progressDialog or logEvent. The
      * hosting activity's application has to be a MyApplication, or the cast fails.
      */
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = getActivity();
         app = (MyApplication) mContext.getApplication();
-        sweetAlertDialog = new ProgressDialog(mContext);
-        sweetAlertDialog.setMessage("Please Wait....");
+        progressDialog = new ProgressDialog(mContext);
+        progressDialog.setMessage("Please Wait....");
         MobileAds.initialize(getActivity(), getString(R.string.g_appid));
         logger = AppEventsLogger.newLogger(getActivity());
         logger.logEvent("fb_mobile_activate_app");

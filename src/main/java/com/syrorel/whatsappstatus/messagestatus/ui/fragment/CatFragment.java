@@ -64,7 +64,7 @@ public class CatFragment extends BaseFragment implements CatAdapter.OnItemClickL
 
     int offsets = 0;
     private ArrayList<Category> mCurrentCatQuote;
-    private Integer pageNubmer = 0;
+    private Integer pageNumber = 0;
     private Integer totalPages = 0;
     private Disposable disposable;
 
@@ -152,11 +152,11 @@ public class CatFragment extends BaseFragment implements CatAdapter.OnItemClickL
         mImagesProgress.setVisibility(View.VISIBLE);
         mImageRecycler.setVisibility(View.GONE);
         mImagesErrorView.setVisibility(View.GONE);
-        // Requests page pageNubmer: 0 at first, and after a failed load-more the page that failed.
+        // Requests page pageNumber: 0 at first, and after a failed load-more the page that failed.
         // Later pages go through loadMoreRequest. Both use the same observer, so results are
         // handled the same way.
         ApiManager.mUrlManager
-                .getCategories(pageNubmer, Preferences.getString(getActivity(), Constants.DEVICE_ID))
+                .getCategories(pageNumber, Preferences.getString(getActivity(), Constants.DEVICE_ID))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -170,8 +170,8 @@ public class CatFragment extends BaseFragment implements CatAdapter.OnItemClickL
     }
 
 
-    private void updateAdapter(ArrayList<Category> images) {
-        mCurrentCatQuote = images;
+    private void updateAdapter(ArrayList<Category> categories) {
+        mCurrentCatQuote = categories;
         mQuoteCatAdapter.updateData(mCurrentCatQuote);
     }
 
@@ -180,8 +180,8 @@ public class CatFragment extends BaseFragment implements CatAdapter.OnItemClickL
         // The extra slot after the last category opens NavigateActivity with 1. After updateAdapter,
         // mCategoriesList and mCurrentCatQuote are the same list, so positions line up.
         if(position!=mCategoriesList.size()){
-            Category categoriesList = mCurrentCatQuote.get(position);
-            NavigateActivity.openActivity(mContext, categoriesList);
+            Category category = mCurrentCatQuote.get(position);
+            NavigateActivity.openActivity(mContext, category);
         }else {
           NavigateActivity.openActivity(mContext,1);
         }
@@ -202,15 +202,15 @@ public class CatFragment extends BaseFragment implements CatAdapter.OnItemClickL
 
                 Gson gson = new Gson();
 
-                Result catagoryResult = gson.fromJson(obj.getString(Constants.RESULT), Result.class);
+                Result categoryResult = gson.fromJson(obj.getString(Constants.RESULT), Result.class);
                 // Paging state is taken from every parsed response, including one with error set.
-                pageNubmer =catagoryResult.pageNo;
-                totalPages =catagoryResult.totalPages;
+                pageNumber =categoryResult.pageNo;
+                totalPages =categoryResult.totalPages;
 
                 // An error response stops here, so no rows are added to the list or the database.
-                if(catagoryResult.error)
+                if(categoryResult.error)
                 return;
-                createPopular(catagoryResult);
+                createPopular(categoryResult);
 
             } catch (Exception e) {
                 // Ending the subscription keeps onComplete from hiding the error view.
@@ -254,7 +254,7 @@ public class CatFragment extends BaseFragment implements CatAdapter.OnItemClickL
                     }
 
                     @Override
-                    public void onNext(Result catagoryResult) {
+                    public void onNext(Result categoryResult) {
 
                     }
 
@@ -293,15 +293,15 @@ public class CatFragment extends BaseFragment implements CatAdapter.OnItemClickL
                     }
 
                     @Override
-                    public void onNext(ArrayList<Category> catagoryResult) {
+                    public void onNext(ArrayList<Category> categories) {
                         // The field now points at the cached list itself, and updateAdapter below
                         // makes mCurrentCatQuote the same list.
-                        mCategoriesList = catagoryResult;
+                        mCategoriesList = categories;
 
                         if(mCategoriesList.size()>0){
                             // Paging resumes from the page fields of the last cached row.
-                            Category category =catagoryResult.get(catagoryResult.size()-1);
-                            pageNubmer =category.currentPages;
+                            Category category =categories.get(categories.size()-1);
+                            pageNumber =category.currentPages;
                             totalPages =category.totallPages;
                             mImagesProgress.setVisibility(View.GONE);
                             mImageRecycler.setVisibility(View.VISIBLE);
@@ -333,10 +333,10 @@ public class CatFragment extends BaseFragment implements CatAdapter.OnItemClickL
             public void loadMore(int itemsCount, final int maxLastVisiblePosition) {
                 // Pages count from 0. Example: with totalPages 3, page 0 leads to requests for
                 // pages 1 and 2, and at page 2 load-more is switched off.
-                if (pageNubmer < totalPages - 1) {
+                if (pageNumber < totalPages - 1) {
                     // The number is raised before the request, so loadMoreRequest asks for the
                     // next page, not the one already shown.
-                    pageNubmer++;
+                    pageNumber++;
                     mImageRecycler.reenableLoadmore();
                     loadMoreRequest();
                 } else {
@@ -352,7 +352,7 @@ public class CatFragment extends BaseFragment implements CatAdapter.OnItemClickL
 
     private void loadMoreRequest() {
         ApiManager.mUrlManager
-                .getCategories(pageNubmer, Preferences.getString(getActivity(), Constants.DEVICE_ID))
+                .getCategories(pageNumber, Preferences.getString(getActivity(), Constants.DEVICE_ID))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);

@@ -99,14 +99,14 @@ public class QuoteFragment extends BaseFragment implements StatusAdapter.OnItemC
 
     private DatabaseHelper databaseHelper;
 
-    private Category categoriesList;
+    private Category category;
 
     int offsets = 0;
 
     private int request;
     private int CURENT_REQUEST = -1;
     private int position = -1;
-    private Integer pageNubmer = 0;
+    private Integer pageNumber = 0;
     private Integer totalPages = 0;
     private TextView tvTitle;
     private ArrayList<Status> mCurrentQuote;
@@ -117,10 +117,10 @@ public class QuoteFragment extends BaseFragment implements StatusAdapter.OnItemC
      * onCreateView reads the category from REQUEST_OBJECT, so the fragment needs it to set the
      * title and to query by category id.
      */
-    public static QuoteFragment newInstance(@android.support.annotation.NonNull Category categoriesList) {
+    public static QuoteFragment newInstance(@android.support.annotation.NonNull Category category) {
         QuoteFragment fragment = new QuoteFragment();
         Bundle args = new Bundle();
-        args.putSerializable(REQUEST_OBJECT, categoriesList);
+        args.putSerializable(REQUEST_OBJECT, category);
         args.putInt(REQUEST_TYPE, Constants.CATEGORY);
         fragment.setArguments(args);
         return fragment;
@@ -147,7 +147,7 @@ public class QuoteFragment extends BaseFragment implements StatusAdapter.OnItemC
         initializeAds();
         // Set before getList below, which queries this helper.
         databaseHelper = MyApplication.getInstance().getDatabaseInstance();
-        categoriesList = (Category) getArguments().getSerializable(REQUEST_OBJECT);
+        category = (Category) getArguments().getSerializable(REQUEST_OBJECT);
         mImageRecycler = rootView.findViewById(R.id.fragment_last_images_recycler);
         mImagesProgress = rootView.findViewById(R.id.fragment_images_progress);
         mImagesErrorView = rootView.findViewById(R.id.fragment_images_error_view);
@@ -176,12 +176,12 @@ public class QuoteFragment extends BaseFragment implements StatusAdapter.OnItemC
         enableEmptyViewPolicy();
         enableLoadMore();
         final int[] placesscolor = getResources().getIntArray(R.array.placescolor);
-        mStatusAdapter = new StatusAdapter(mQuotes, placesscolor, categoriesList);
+        mStatusAdapter = new StatusAdapter(mQuotes, placesscolor, category);
         mStatusAdapter.setOnItemClickListener(this);
         mImageRecycler.setAdapter(mStatusAdapter);
-        tvTitle.setText(categoriesList.name);
+        tvTitle.setText(category.name);
         // Shows cached rows if the database has any for this category; otherwise it asks the
-        // server for page pageNubmer.
+        // server for page pageNumber.
         try {
             getList();
         } catch (IOException e) {
@@ -198,7 +198,7 @@ public class QuoteFragment extends BaseFragment implements StatusAdapter.OnItemC
         mImagesProgress.setVisibility(View.VISIBLE);
         mImageRecycler.setVisibility(View.GONE);
         mImagesErrorView.setVisibility(View.GONE);
-        app.apiManager.mUrlManager.getItemByCategoryId(pageNubmer, categoriesList.id, Preferences.getString(getActivity(), Constants.DEVICE_ID))
+        app.apiManager.mUrlManager.getItemByCategoryId(pageNumber, category.id, Preferences.getString(getActivity(), Constants.DEVICE_ID))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -208,8 +208,8 @@ public class QuoteFragment extends BaseFragment implements StatusAdapter.OnItemC
      * Both callers pass mQuotes, so mCurrentQuote and mQuotes are the same list and a position
      * means the same item in either.
      */
-    private void updateAdapter(ArrayList<Status> images) {
-        mCurrentQuote = images;
+    private void updateAdapter(ArrayList<Status> statuses) {
+        mCurrentQuote = statuses;
         mStatusAdapter.updateData(mCurrentQuote);
     }
 
@@ -227,25 +227,25 @@ public class QuoteFragment extends BaseFragment implements StatusAdapter.OnItemC
     @Override
     public void onFavoriteClick(View view, int position) {
         displayAds();
-        Status quoteList = mCurrentQuote.get(position);
-        if (quoteList.isFavorite) {
-            quoteList.isFavorite = false;
+        Status status = mCurrentQuote.get(position);
+        if (status.isFavorite) {
+            status.isFavorite = false;
         } else {
-            quoteList.isFavorite = true;
+            status.isFavorite = true;
         }
-        mCurrentQuote.set(position, quoteList);
+        mCurrentQuote.set(position, status);
         mStatusAdapter.notifyDataSetChanged();
-        databaseHelper.makFav(quoteList);
+        databaseHelper.makFav(status);
     }
 
     @Override
     public void onShareClick(View view, int position) {
-        Status quoteList = mQuotes.get(position);
+        Status status = mQuotes.get(position);
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         // The shared text is the status, three blank lines, then the promotion with this app's
         // store link.
-        String shareBody = quoteList.status + "\n\n\n" +
+        String shareBody = status.status + "\n\n\n" +
                 "Hi,Download the best QuoteTweets app for free now at #quotetweets" +
                 "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName();
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Tweet Quote");
@@ -256,9 +256,9 @@ public class QuoteFragment extends BaseFragment implements StatusAdapter.OnItemC
     @Override
     public void onCopyClick(View view, int position) {
         displayAds();
-        Status quoteList = mQuotes.get(position);
+        Status status = mQuotes.get(position);
         ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clip = ClipData.newPlainText(getString(rebus.permissionutils.R.string.app_name), quoteList.status + "\n\n\nHi,Download the best QuoteTweets app for free now at#quotetweets\n" +
+        ClipData clip = ClipData.newPlainText(getString(rebus.permissionutils.R.string.app_name), status.status + "\n\n\nHi,Download the best QuoteTweets app for free now at#quotetweets\n" +
                 " https://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
         clipboard.setPrimaryClip(clip);
         showDialog();
@@ -286,10 +286,10 @@ public class QuoteFragment extends BaseFragment implements StatusAdapter.OnItemC
             @Override
             public void loadMore(int itemsCount, final int maxLastVisiblePosition) {
                 // Pages are zero-based. With totalPages 3, pages 0 to 2 exist, so loading stops
-                // once pageNubmer reaches 2. The counter goes up before the request so that the
+                // once pageNumber reaches 2. The counter goes up before the request so that the
                 // next page is fetched.
-                if (pageNubmer < totalPages - 1) {
-                    pageNubmer++;
+                if (pageNumber < totalPages - 1) {
+                    pageNumber++;
                     mImageRecycler.reenableLoadmore();
                     loadMoreRequest();
                 } else {
@@ -310,7 +310,7 @@ public class QuoteFragment extends BaseFragment implements StatusAdapter.OnItemC
      * the same observer, so a failure still swaps the list for the error view.
      */
     private void loadMoreRequest() {
-        app.apiManager.mUrlManager.getItemByCategoryId(pageNubmer, categoriesList.id, Preferences.getString(getActivity(), Constants.DEVICE_ID))
+        app.apiManager.mUrlManager.getItemByCategoryId(pageNumber, category.id, Preferences.getString(getActivity(), Constants.DEVICE_ID))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -356,11 +356,11 @@ public class QuoteFragment extends BaseFragment implements StatusAdapter.OnItemC
                 L.m(jsonStr);
                 JSONObject obj = new JSONObject(jsonStr);
                 Gson gson = new Gson();
-                Result authersResult = gson.fromJson(obj.getString(Constants.RESULT), Result.class);
-                pageNubmer = authersResult.pageNo;
-                totalPages = authersResult.totalPages;
-                if (!authersResult.error)
-                    createPopular(authersResult);
+                Result statusResult = gson.fromJson(obj.getString(Constants.RESULT), Result.class);
+                pageNumber = statusResult.pageNo;
+                totalPages = statusResult.totalPages;
+                if (!statusResult.error)
+                    createPopular(statusResult);
             } catch (Exception e) {
                 // Ending the subscription keeps onComplete from hiding the error view.
                 disposable.dispose();
@@ -377,9 +377,9 @@ public class QuoteFragment extends BaseFragment implements StatusAdapter.OnItemC
      * writes nothing.
      */
     public Result addToCat(Result cateResult) {
-        List<Status> categories = cateResult.list;
-        for (int i = 0; i < categories.size(); i++) {
-            Status status = categories.get(i);
+        List<Status> statuses = cateResult.list;
+        for (int i = 0; i < statuses.size(); i++) {
+            Status status = statuses.get(i);
             databaseHelper.createStatus(status, cateResult.pageNo, cateResult.totalRec);
         }
         return cateResult;
@@ -388,7 +388,7 @@ public class QuoteFragment extends BaseFragment implements StatusAdapter.OnItemC
     public void getList() throws IOException {
         // Observable.just evaluates its argument when called, so the query runs on the calling
         // thread. Only delivery is scheduled.
-        Observable.just(databaseHelper.getStatusByCatId(categoriesList.id))
+        Observable.just(databaseHelper.getStatusByCatId(category.id))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArrayList<Status>>() {
@@ -398,13 +398,13 @@ public class QuoteFragment extends BaseFragment implements StatusAdapter.OnItemC
                     }
 
                     @Override
-                    public void onNext(ArrayList<Status> catagoryResult) {
-                        mQuotes = catagoryResult;
+                    public void onNext(ArrayList<Status> statuses) {
+                        mQuotes = statuses;
                         if (mQuotes.size() > 0) {
                             // The last cached row carries the paging position, so load-more
                             // resumes after the pages already stored.
                             Status status = mQuotes.get(mQuotes.size() - 1);
-                            pageNubmer = status.currentPages;
+                            pageNumber = status.currentPages;
                             totalPages = status.totallPages;
                             mImagesProgress.setVisibility(View.GONE);
                             mImageRecycler.setVisibility(View.VISIBLE);
@@ -412,7 +412,7 @@ public class QuoteFragment extends BaseFragment implements StatusAdapter.OnItemC
                             updateAdapter(mQuotes);
                         } else {
                             // Nothing is cached yet, so the first page comes from the server, with
-                            // pageNubmer still 0.
+                            // pageNumber still 0.
                             showAllQuoteByCatId();
                         }
                     }
@@ -434,10 +434,10 @@ public class QuoteFragment extends BaseFragment implements StatusAdapter.OnItemC
      * The new page is appended and shown before caching. addToCat runs while just() is built, on
      * the calling thread. The subscriber ignores every event.
      */
-    public void createPopular(Result categories) throws IOException {
-        mQuotes.addAll(categories.list);
+    public void createPopular(Result statusResult) throws IOException {
+        mQuotes.addAll(statusResult.list);
         updateAdapter(mQuotes);
-        Observable.just(addToCat(categories))
+        Observable.just(addToCat(statusResult))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Result>() {
@@ -447,7 +447,7 @@ public class QuoteFragment extends BaseFragment implements StatusAdapter.OnItemC
                     }
 
                     @Override
-                    public void onNext(Result catagoryResult) {
+                    public void onNext(Result statusResult) {
 
                     }
 
