@@ -19,7 +19,7 @@ for file in "$target"/aar/*.aar; do
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "${aar}AndroidManifest.xml" | head -n 1)")
     fi
 done
-extra=$(IFS=:; echo "${packages[*]}:rebus.permissionutils")
+extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
     -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" -A "$base/src/main/assets" \
     -I "$framework" --extra-packages "$extra" \

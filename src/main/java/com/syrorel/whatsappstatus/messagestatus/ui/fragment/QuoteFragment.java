@@ -258,7 +258,7 @@ public class QuoteFragment extends BaseFragment implements StatusAdapter.OnItemC
         displayAds();
         Status status = mQuotes.get(position);
         ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clip = ClipData.newPlainText(getString(rebus.permissionutils.R.string.app_name), status.status + "\n\n\nHi,Download the best QuoteTweets app for free now at#quotetweets\n" +
+        ClipData clip = ClipData.newPlainText(getString(R.string.app_name), status.status + "\n\n\nHi,Download the best QuoteTweets app for free now at#quotetweets\n" +
                 " https://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
         clipboard.setPrimaryClip(clip);
         showDialog();
