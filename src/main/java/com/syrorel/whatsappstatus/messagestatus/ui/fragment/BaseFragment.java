@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import com.facebook.appevents.AppEventsConstants;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -35,7 +36,7 @@ public class BaseFragment extends Fragment {
         progressDialog.setMessage("Please Wait....");
         MobileAds.initialize(getActivity(), getString(R.string.g_appid));
         logger = AppEventsLogger.newLogger(getActivity());
-        logger.logEvent("fb_mobile_activate_app");
+        logger.logEvent(AppEventsConstants.EVENT_NAME_ACTIVATED_APP);
     }
 
 
