@@ -146,7 +146,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * The number of stored statuses.
      */
-    public long getAllsCount() {
+    public long getAllStatusCount() {
         return DatabaseUtils.queryNumEntries(getReadableDatabase(), TABLE_STATUS);
     }
 

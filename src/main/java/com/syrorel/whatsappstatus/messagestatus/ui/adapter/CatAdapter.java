@@ -49,16 +49,16 @@ public class CatAdapter extends UltimateViewAdapter<CatAdapter.QuoteViewHolder> 
      * The list is held by reference. The palette must not be empty once any row binds, because
      * position % 0 throws ArithmeticException.
      */
-    public CatAdapter(ArrayList<Category> quotes, int[] placesscolor) {
-        mCategories = quotes;
+    public CatAdapter(ArrayList<Category> categories, int[] placesscolor) {
+        mCategories = categories;
         this.placesscolor = placesscolor;
     }
 
     /**
      * Replaces the whole list and redraws every row.
      */
-    public void updateData(ArrayList<Category> quotes) {
-        mCategories = quotes;
+    public void updateData(ArrayList<Category> categories) {
+        mCategories = categories;
         notifyDataSetChanged();
     }
 
@@ -130,9 +130,9 @@ public class CatAdapter extends UltimateViewAdapter<CatAdapter.QuoteViewHolder> 
 
         // the item count has one extra slot past the last category
         if (position < mCategories.size()) {
-            Category quoteItem = mCategories.get(position);
-            quoteViewHolder.tvName.setText(quoteItem.name);
-            quoteViewHolder.tvCount.setText(quoteItem.noOfItems);
+            Category category = mCategories.get(position);
+            quoteViewHolder.tvName.setText(category.name);
+            quoteViewHolder.tvCount.setText(category.noOfItems);
             // Example: with 4 colours, position 5 uses colour 1.
             quoteViewHolder.ivSeprator.setBackgroundColor(placesscolor[position % placesscolor.length]);
         }

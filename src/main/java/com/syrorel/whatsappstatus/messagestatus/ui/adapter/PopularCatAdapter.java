@@ -51,13 +51,13 @@ public class PopularCatAdapter extends UltimateViewAdapter<PopularCatAdapter.Quo
         placesscolor = new int[]{};
     }
 
-    public PopularCatAdapter(ArrayList<Category> quotes, int[] placesscolor) {
-        mCategories = quotes;
+    public PopularCatAdapter(ArrayList<Category> categories, int[] placesscolor) {
+        mCategories = categories;
         this.placesscolor = placesscolor;
     }
 
-    public void updateData(ArrayList<Category> quotes) {
-        mCategories = quotes;
+    public void updateData(ArrayList<Category> categories) {
+        mCategories = categories;
 
         notifyDataSetChanged();
     }
@@ -125,8 +125,8 @@ public class PopularCatAdapter extends UltimateViewAdapter<PopularCatAdapter.Quo
         if (position <= mCategories.size() - 2) {
 
 
-            Category quoteItem = mCategories.get(position);
-            String image = System.getProperty("status.images.endpoint", "http://cdn.example/statusapp/images/") + quoteItem.image;
+            Category category = mCategories.get(position);
+            String image = System.getProperty("status.images.endpoint", "http://cdn.example/statusapp/images/") + category.image;
             L.m(image);
 
 
@@ -137,10 +137,10 @@ public class PopularCatAdapter extends UltimateViewAdapter<PopularCatAdapter.Quo
                     .resize(CommonMethods.getScreenWidth((Activity) mContext), 100)
                     .into(quoteViewHolder.ivBg);
 
-            quoteViewHolder.tvName.setText(quoteItem.name);
+            quoteViewHolder.tvName.setText(category.name);
 
 
-            quoteViewHolder.tvCount.setText(quoteItem.noOfItems);
+            quoteViewHolder.tvCount.setText(category.noOfItems);
 
 
             // Separator colours cycle through placesscolor by position. For example, with 4

@@ -132,7 +132,7 @@ public class CatFragment extends BaseFragment implements CatAdapter.OnItemClickL
         // The "device_type" flag makes the notification get scheduled once, and only after the
         // database holds at least one row. Until then, every resume checks again.
         if (!Preferences.getBool(getActivity(), Constants.IS_NOTIFICATION_SCHEDULED, false)) {
-            if(databaseHelper.getAllsCount()>0){
+            if(databaseHelper.getAllStatusCount()>0){
                 notificationUtils.scheduleNotification(NotificationPublisher.class);
                 Preferences.saveBool(getActivity(), Constants.IS_NOTIFICATION_SCHEDULED, true);
             }
